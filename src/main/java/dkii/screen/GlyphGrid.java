@@ -1,0 +1,37 @@
+package dkii.screen;
+
+import core.game.toolkit.device.Painter;
+import core.game.toolkit.widget.Widget;
+import dkii.skill.GlyphRenderer;
+
+/**
+ * Widget that draws a grid of four rows with two glyphs each.
+ */
+public final class GlyphGrid extends Widget
+{
+    private static final byte[][] GLYPHS =
+    {
+        { 32, 23 }, { 33, 23 }, { 34, 23 }, { 35, 23 }
+    };
+
+    public GlyphGrid(int width, int height)
+    {
+        setPosition(6, 33);
+    }
+
+    public final void paint(Painter g)
+    {
+        int rx = getX();
+        int ry = getY();
+        for (int row = 0; row < GLYPHS.length; row++)
+        {
+            for (int col = 0; col < GLYPHS[row].length; col++)
+            {
+                GlyphRenderer.draw(g, GLYPHS[row][col], rx, ry);
+                rx += 15;
+            }
+            rx = getX();
+            ry += 30;
+        }
+    }
+}

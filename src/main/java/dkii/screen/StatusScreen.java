@@ -1,0 +1,75 @@
+package dkii.screen;
+
+import core.game.toolkit.util.RandomUtil;
+import core.game.toolkit.widget.Container;
+import dkii.battle.HomeScene;
+import dkii.skill.Attributes;
+import dkii.skill.GameState;
+import dkii.skill.Item;
+import dkii.skill.stats.StatsPanel;
+
+/**
+ * Replaces an item with a freshly created one of the same id and shows the
+ * player's stats before and after, with an OK button.
+ */
+public final class StatusScreen extends BaseMenu
+{
+    private Item game;
+    private Attributes leftPhoto;
+    private Attributes rightPhoto;
+    private StatsPanel comparison;
+
+    public StatusScreen(Item item)
+    {
+        game = item;
+    }
+
+    protected final void build(Container root)
+    {
+        super.build(root);
+        add(new Panel(22, 66, getWidth() - 44, getHeight() - 66 - 15));
+
+        // capture current stats before
+        leftPhoto = GameState.player().snapshot();
+
+        // the item takes the data of a new item with its id; the new one keeps the old data
+        Item old = new Item(game);
+        Item after = GameState.createItem(game.getId());
+        game.copyFrom(after);
+        after.copyFrom(old);
+        GameState.player().commit();
+        rightPhoto = GameState.player().snapshot();
+
+        if (HomeScene.current() != null)
+        {
+            HomeScene.current().setCenter(RandomUtil.between(HomeScene.current().getMapX(), HomeScene.current().getMapY()));
+            HomeScene.current().refresh();
+        }
+
+        add(comparison = new StatsPanel(leftPhoto, rightPhoto));
+        comparison.setPosition(30, 74);
+        setButtons("OK", null);
+    }
+
+    public final boolean handleKey(int type, int code)
+    {
+        if (getState() == 1)
+        {
+            switch (type)
+            {
+                case 1:
+                    switch (code)
+                    {
+                        case 16:
+                        case 32:
+                        case 16384:
+                            close();
+                            return false;
+                        default:
+                            return false;
+                    }
+            }
+        }
+        return super.handleKey(type, code);
+    }
+}

@@ -1,0 +1,96 @@
+package dkii.shop.ui;
+
+import dkii.screen.ItemActionMenu;
+import dkii.skill.GameState;
+import dkii.skill.Item;
+import dkii.skill.promote.FeePanel;
+import dkii.skill.promote.ValueField;
+
+import lib.engine.core.ui.ButtonLabel;
+import lib.engine.core.ui.Component;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.Widget;
+
+public final class ExpertiseMenu extends ShopMenu {
+    private static final String[][] MENUS =
+        {{"Information", "Equipment", "Discard", "Back"}, {"Information", "Back"},
+            {"Inspection", "Information", "Equipment", "Discard", "Back"},
+            {"Inspection", "Information", "Back"}};
+
+    private FeePanel                feePanel;
+
+    private ValueField              goldField;
+
+    public ExpertiseMenu() {
+        super("Equipped with the expertise");
+
+        setButtons((String) null, "Back");
+    }
+
+    protected final void buildContent(Container ui) {
+        super.buildContent(ui);
+
+        gridPanel().add(
+            new ButtonLabel("Spot gold held", 8, 22, 36, 11227394, 16245951, true));
+        gridPanel().add(goldField = new ValueField(GameState.getGold(), 80, 20));
+        gridPanel().add(feePanel = new FeePanel(inventorySlot(0).getItem(), 8, 28));
+    }
+
+    public final void onCommand(Component source, String cmd) {
+        if (cmd.equals("Inspection")) goldField.getLabel().setText(String.valueOf(GameState.getGold()));
+    }
+
+    public final void highlight(int i) {
+        super.highlight(i);
+        if (feePanel == null) return;
+        if (cursor().getPanel() == inventoryPanel()) {
+            feePanel.update(inventorySlot(i).getItem());
+        } else if (cursor().getPanel() == equippedPanel()) {
+            feePanel.update(equippedSlot(i).getItem());
+        }
+    }
+
+    public final boolean handleKey(int source, int key) {
+        if (getState() != 1) return super.handleKey(source, key);
+
+        switch (source) {
+            case 1 :
+                switch (key) {
+                    // select
+                    case 16 :
+                    case 32 :
+                    case 16384 :
+                        if (cursor().getPanel() == inventoryPanel()) {
+                            Item item = inventorySlot(selectedIndex()).getItem();
+                            if (item.isEmpty()) break;
+                            if (item.isIdentified())
+                                getRoot().add(
+                                    (Widget) new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
+                            else getRoot().add(
+                                (Widget) new ItemActionMenu(this, MENUS[2], cursor().getScreenX(), cursor().getScreenY(), item));
+                        } else if (cursor().getPanel() == equippedPanel()) {
+                            Item item = equippedSlot(selectedIndex()).getItem();
+                            if (item.isEmpty()) break;
+                            if (item.isIdentified())
+                                getRoot().add(
+                                    (Widget) new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
+                            else getRoot().add(
+                                (Widget) new ItemActionMenu(this, MENUS[3], cursor().getScreenX(), cursor().getScreenY(), item));
+                        } else if (cursor().getPanel() == partyPanel()) {
+                            // switch to the chosen party member and show their items
+                            if (partyMember(selectedIndex()).getSelector().isPresent() && partyMember(selectedIndex()).getSelector().isEnabled()) {
+                                for (int i = 0; i < 4; i++)
+                                    partyMember(i).getSelector().deselect();
+                                partyMember(selectedIndex()).getSelector().select();
+                                for (int i = 0; i < 16; i++)
+                                    inventorySlot(i).setItem(GameState.getMemberItem(selectedIndex(), i));
+                            }
+                        }
+                        break;
+                }
+                break;
+        }
+
+        return super.handleKey(source, key);
+    }
+}

@@ -1,0 +1,6 @@
+package dkii.shop.ui;
+
+import dkii.screen.DialogScreen;
+
+public class ShopBase extends DialogScreen {
+}

@@ -1,0 +1,72 @@
+package dkii.shop.ui;
+
+import dkii.screen.ListPopup;
+import dkii.screen.MessageDialog;
+import dkii.skill.GameState;
+
+import lib.engine.core.util.RandomUtil;
+import lib.engine.core.ui.Widget;
+
+public final class ShopMenuHandler extends ListPopup {
+    public ShopMenuHandler(ShopScreen parent, String[] items, int x, int y) {
+        super(parent, items, x, y);
+    }
+
+    public final void onMenuItem(String item) {
+        ShopScreen s = (ShopScreen) getOwner();
+        if (item.equals("Left")) {
+            s.close();
+        } else if (item.equals("Dialogue")) {
+            // show a random line once the current one has finished, otherwise advance it
+            if (ShopScreen.dialogue(s).isFinished()) {
+                ShopScreen.dialogue(s).say(
+                    ShopScreen.dialogues[RandomUtil.nextInt(ShopScreen.dialogues.length)]);
+            } else {
+                ShopScreen.dialogue(s).advance();
+            }
+        } else if (item.equals("Open coffer")) {
+            s.close();
+            ShopScreen.screen(s).add((Widget) new PassionMenu());
+        } else if (item.equals("Purchase equipment")) {
+            ShopScreen.screen(s).add((Widget) new PurchaseMenu());
+            s.close();
+        } else if (item.equals("Intensity of equipment")) {
+            ShopScreen.screen(s).add((Widget) new IntensityMenu());
+            s.close();
+        } else if (item.equals("Purchase of pharmaceuticals")) {
+            if (GameState.getPotionCount() >= GameState.getMaxPotionCount())
+                ShopScreen.screen(s).add(new MessageDialog("Sufficient quantity, do not buy more"));
+            else ShopScreen.screen(s).add((Widget) new PharmacyMenu());
+            s.close();
+        } else if (item.equals("Equipped with the expertise")) {
+            ShopScreen.screen(s).add((Widget) new ExpertiseMenu());
+            s.close();
+        } else if (item.equals("Shopping treasures")) {
+            ShopScreen.screen(s).add((Widget) new TreasureShop());
+            s.close();
+        } else if (item.equals("Equipped with betting")) {
+            ShopScreen.screen(s).add((Widget) new GamblingMenu());
+            s.close();
+        } else if (item.equals("Extreme intensity")) {
+            ShopScreen.screen(s).add((Widget) new ExtremeIntensityMenu());
+            s.close();
+        }
+    }
+
+    public final boolean handleKey(int source, int key) {
+        if (getOwner().getState() != 1) return false;
+
+        switch (source) {
+            case 1 :
+                switch (key) {
+                    // back
+                    case 64 :
+                        getOwner().close();
+                        break;
+                }
+                break;
+        }
+
+        return super.handleKey(source, key);
+    }
+}

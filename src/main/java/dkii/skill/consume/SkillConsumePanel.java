@@ -1,0 +1,64 @@
+package dkii.skill.consume;
+
+import dkii.skill.Game;
+import dkii.skill.Skill;
+import framework.engine.core.graphics.Graphics;
+import framework.engine.core.ui.ButtonLabel;
+import framework.engine.core.ui.TextBox;
+
+/**
+ * 技能消费对话框
+ */
+public final class SkillConsumePanel extends ConsumePanel {
+    private TextBox gauge;
+    private ButtonLabel consumeLabel;
+
+    public SkillConsumePanel( Skill skill, int x, int y, int width, int height ) {
+        super( skill );
+
+        setBounds( 30, 74, width, height );
+
+        if ( gauge == null ) {
+            gauge = new TextBox( skill.getDescription(), width, height );
+        }
+
+        gauge.setColor( 0xF7E4BF );
+        gauge.update();
+    }
+
+    public final void updateInfo( Skill skill ) {
+        super.updateInfo( skill );
+
+        if (gauge != null) {
+            gauge.setText(skill.getDescription());
+            gauge.update();
+        }
+
+        if ( consumeLabel == null ) {
+            consumeLabel = new ButtonLabel( "Consumption" + ":" + skill.getConsumption() / 10000 + Skill.elementNames[Game.getPlayer().getRace()] );
+            consumeLabel.setColor(0xFF0000);
+        } else {
+            consumeLabel.setText("Consumption" + ":" + skill.getConsumption() / 10000 + Skill.elementNames[Game.getPlayer().getRace()] );
+        }
+    }
+
+    public final void draw(Graphics g)
+    {
+        int y = getSkill().drawDetails( g, getX(), getY() );
+
+        if ( gauge != null )
+        {
+            gauge.setPosition( getX(), y );
+            gauge.draw( g );
+
+            y += gauge.getHeight();
+        }
+
+        y += 4;
+
+        if ( consumeLabel != null && getSkill().isPassive() ) {
+            consumeLabel.setPosition( getX(), y );
+            consumeLabel.draw( g );
+        }
+    }
+}

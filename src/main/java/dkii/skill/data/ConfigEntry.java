@@ -1,0 +1,23 @@
+package dkii.skill.data;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * 从数据流读取的配置条目
+ */
+public final class ConfigEntry
+{
+    public String name;
+    public byte kind;
+    public short minValue;
+    public short cost;
+
+    public ConfigEntry( DataInputStream dis ) throws IOException
+    {
+        name = dis.readUTF();
+        kind = dis.readByte();
+        minValue = dis.readShort();
+        cost = dis.readShort();
+    }
+}

@@ -1,0 +1,64 @@
+package dkii.skill.promote;
+
+import dkii.skill.Game;
+import dkii.skill.Item;
+import dkii.skill.widget.Gauge;
+import framework.engine.core.graphics.Fonts;
+import framework.engine.core.graphics.Graphics;
+import framework.engine.core.ui.Animation;
+import framework.engine.core.util.ResourceLoader;
+
+/**
+ * 物品强化面板，显示成功率
+ */
+public final class RatePromotePanel extends PromotePanel {
+    private Gauge rateGauge;
+    private Animation animation;
+
+    public RatePromotePanel(Item item, int x, int y) {
+        super(item, 8, 28);
+
+        rateGauge = Gauge.create(item.getPromoteCost(), 36, 128, 48 + Fonts.DEFAULT.getHeight(), 0);
+        animation = new Animation(ResourceLoader.load("jb.xma"));
+        animation.setSpeed(5);
+        animation.setPosition(114, 64);
+        animation.getPlayer().play();
+    }
+
+    public final void update(Item item) {
+        super.update(item);
+        rateGauge.setLabel(String.valueOf(item.getPromoteCost()));
+    }
+
+    public final void draw(Graphics g) {
+        if (!getItem().isHidden()) {
+            int x = getX(), y = getY();
+
+            getItem().drawItem(g, x, y);
+            getItem().drawItemName(g, x + 24, y + 10, 6);
+
+            if (getItem().getLevel() < Item.LEVELS.length - 1) {
+                Equipment attributes = Game.getPlayer().getAssets().getAttributes();
+                int attributeValue = 0;
+
+                if (attributes.getIndex() >= 0) {
+                    if (getItem().getType() == 0) {
+                        attributeValue = attributes.getBaseValue();
+                    } else {
+                        attributeValue = attributes.getBonusValue();
+                    }
+                }
+
+                Item.drawFrame(g, x + 24, y + 20);
+                animation.draw(g);
+                rateGauge.draw(g);
+
+                g.drawString("Rate:" + getItem().getRate() / 100 + "." + getItem().getRate() % 100 + "%", x + 24, y + 40, 20, 0xAB5102, 0xF7E4BF);
+                g.drawString("Level" + getItem().getLevel() + " → " + (getItem().getLevel() + 1), x + 24, y + 60, 20, 0xAB5102, 0xF7E4BF);
+                g.drawString(getItem().getName() + " " + getItem().getCost(attributeValue) / 10000L + " → " + getItem().getNextCost(attributeValue, getItem().getLevel() + 1) / 10000L, x + 24, y + 80, 20, 0xAB5102, 0xF7E4BF);
+            } else {
+                g.drawString("can not continue to promote chemical", x + 24, y + 20, 20, 0xAB5102, 0xF7E4BF);
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package game;
+
+import dkii.battle.BaseGameScene;
+import dkii.scene.BattleMenuScene;
+import dkii.scene.GuildScene;
+import dkii.scene.ItemScene;
+import dkii.screen.MissionScreen;
+import dkii.skill.CharacterInfo;
+import dkii.skill.GameState;
+import dkii.table.StageTable;
+import lib.engine.core.ui.Widget;
+import lib.engine.core.util.SoundPlayer;
+
+public final class StageScreen extends BaseScreen {
+
+    private int worldId;
+    private int stageId;
+    private BaseGameScene scene;
+
+    public StageScreen(int world, int stage) {
+        worldId = world;
+        stageId = stage;
+    }
+
+    public final void enter() {
+        if (worldId == -1) {
+            SoundPlayer.playMusic("/res/music_dc.mid");
+            scene = BaseGameScene.createGuild();
+            super.switchTo((Widget) ((GuildScene) scene));
+        } else if (worldId == 14) {
+            SoundPlayer.playMusic("/res/music_dc.mid");
+            scene = BaseGameScene.createItem(stageId);
+            super.switchTo((Widget) ((ItemScene) scene));
+        } else {
+            SoundPlayer.playMusic(BaseGameScene.musicTracks[CharacterInfo.battles[StageTable.battleIds[worldId][stageId]].musicId]);
+            scene = BaseGameScene.createBattleMenu(worldId, stageId);
+            super.switchTo((Widget) ((BattleMenuScene) scene));
+        }
+        System.gc();
+    }
+
+    public final Widget switchTo(Widget widget) {
+        return super.switchTo(widget);
+    }
+
+    public final void exit() {
+        super.exit();
+        GameState.save();
+    }
+
+    public final void checkTrigger() {
+        if (worldId == -1) {
+            if (GameState.getPendingQuest() >= 0) {
+                return;
+            }
+        } else if (worldId < 14) {
+            switch (StageTable.battleIds[worldId][stageId]) {
+                case 2: {
+                    switch (GameState.getProgress().getStep()) {
+                        case 8:
+                        case 9:
+                        case 10:
+                            super.switchTo(new MissionScreen(GameState.getProgress().getStep()));
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 10: {
+                    switch (GameState.getProgress().getStep()) {
+                        case 38:
+                        case 39:
+                            super.switchTo(new MissionScreen(GameState.getProgress().getStep()));
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 11: {
+                    switch (GameState.getProgress().getStep()) {
+                        case 43:
+                        case 44:
+                        case 45:
+                            super.switchTo(new MissionScreen(GameState.getProgress().getStep()));
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+                case 22: {
+                    switch (GameState.getProgress().getStep()) {
+                        case 45:
+                        case 73:
+                        case 74:
+                        case 76:
+                            super.switchTo(new MissionScreen(GameState.getProgress().getStep()));
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                default:
+                    break;
+            }
+        }
+    }
+}
