@@ -11,6 +11,13 @@ import javax.microedition.midlet.MIDlet;
 public class GameMIDlet extends MIDlet {
 
     private boolean started = false;
+    private static GameMIDlet running;
+
+    /** Ends the game: saves, then closes the MIDlet. */
+    public static void quit() {
+        running.destroyApp(true);
+        running.notifyDestroyed();
+    }
 
     protected void startApp() {
         if (started) {
@@ -23,15 +30,18 @@ public class GameMIDlet extends MIDlet {
                 ex.printStackTrace();
             }
 
+            running = this;
             GameEngine.getInstance().setFrameRate(60L);
             GameEngine.getInstance().setCanvas(new EngineCanvas(this));
+            GameEngine.getInstance().setScreen(new InitScreen());
             started = true;
         }
     }
 
     protected void pauseApp() {
-        if (!started) {
+        if (started) {
             GameEngine.getInstance().pause();
+            GameEngine.getInstance().getScreen().switchTo(new PauseScreen());
         }
     }
 

@@ -10,13 +10,14 @@ import dkii.skill.data.ItemBase;
 import dkii.skill.data.ItemDrop;
 import dkii.skill.data.ItemFix;
 import dkii.skill.data.ItemValue;
+import dkii.skill.data.MissionData;
 import dkii.skill.data.MonsterBase;
 import dkii.skill.data.MonsterValue;
 import dkii.skill.data.Recipe;
 import dkii.skill.data.SkillBase;
 import dkii.skill.data.SkillValue;
 import dkii.skill.data.TailData;
-import lib.engine.core.system.GameGraphics;
+import lib.engine.core.system.Painter;
 import lib.engine.core.ui.Widget;
 import lib.engine.core.util.ResourceLoader;
 import lib.engine.core.util.SoundPlayer;
@@ -76,7 +77,8 @@ public final class InitScreen extends BaseScreen {
                     throw new RuntimeException("Initialization failed.");
                 }
                 if (status.equals("Created successfully")) {
-                    getScreen().switchTo(new LoadingScreen(new OptionsScreen()));
+                    getRoot().switchTo(new LoadingScreen(new OptionsScreen()));
+                    step = 3;
                 } else {
                     loadIndex++;
                 }
@@ -87,7 +89,7 @@ public final class InitScreen extends BaseScreen {
         }
     }
 
-    public final void paintScreen(GameGraphics g) {
+    public final void paintScreen(Painter g) {
         super.paintScreen(g);
         switch(step) {
             case 0:
@@ -122,7 +124,7 @@ public final class InitScreen extends BaseScreen {
         try {
             switch (id) {
                 case 0: {
-                    Assets.getInstance().load();
+                    Assets.get().load();
                     return "Loading static resources";
                 }
 
@@ -143,94 +145,101 @@ public final class InitScreen extends BaseScreen {
 
                 case 4: {
                     DataInputStream dataInputStream;
-                    InputStream input = "".getClass().getResourceAsStream("/res/tail.dat");
+                    InputStream input = InitScreen.class.getResourceAsStream("/res/tail.dat");
                     CharacterInfo.tails = new TailData[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.tails.length; i++) {
                         CharacterInfo.tails[i] = new TailData(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/herobase.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/herobase.dat");
                     CharacterInfo.heroBases = new HeroBase[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.heroBases.length; i++) {
                         CharacterInfo.heroBases[i] = new HeroBase(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/itembase.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/itembase.dat");
                     CharacterInfo.itemBases = new ItemBase[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.itemBases.length; i++) {
                         CharacterInfo.itemBases[i] = new ItemBase(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/itemvalue.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/itemvalue.dat");
                     CharacterInfo.itemValues = new ItemValue[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.itemValues.length; i++) {
                         CharacterInfo.itemValues[i] = new ItemValue(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/itemdrop.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/itemdrop.dat");
                     CharacterInfo.itemDrops = new ItemDrop[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.itemDrops.length; i++) {
                         CharacterInfo.itemDrops[i] = new ItemDrop(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/itemfix.dat");
-                    CharacterInfo.itemFixes = new ItemFix[(dataInputStream = new DataInputStream(input)).readShort()];
-                    for (int i = 0; i < CharacterInfo.itemFixes.length; i++) {
-                        CharacterInfo.itemFixes[i] = new ItemFix(dataInputStream);
+                    input = InitScreen.class.getResourceAsStream("/res/itemfix.dat");
+                    CharacterInfo.items = new ItemFix[(dataInputStream = new DataInputStream(input)).readShort()];
+                    for (int i = 0; i < CharacterInfo.items.length; i++) {
+                        CharacterInfo.items[i] = new ItemFix(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/itemset.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/itemset.dat");
                     CharacterInfo.itemSets = new Recipe[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.itemSets.length; i++) {
                         CharacterInfo.itemSets[i] = new Recipe(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/skillbase.dat");
-                    CharacterInfo.skillBases = new SkillBase[(dataInputStream = new DataInputStream(input)).readShort()];
-                    for (int i = 0; i < CharacterInfo.skillBases.length; i++) {
-                        CharacterInfo.skillBases[i] = new SkillBase(dataInputStream);
+                    input = InitScreen.class.getResourceAsStream("/res/skillbase.dat");
+                    CharacterInfo.skills = new SkillBase[(dataInputStream = new DataInputStream(input)).readShort()];
+                    for (int i = 0; i < CharacterInfo.skills.length; i++) {
+                        CharacterInfo.skills[i] = new SkillBase(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/skillvalue.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/skillvalue.dat");
                     CharacterInfo.skillValues = new SkillValue[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.skillValues.length; i++) {
                         CharacterInfo.skillValues[i] = new SkillValue(dataInputStream);
                     }
                     input.close();
 
-                    input = "".getClass().getResourceAsStream("/res/monsterbase.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/monsterbase.dat");
                     CharacterInfo.monsterBases = new MonsterBase[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.monsterBases.length; i++) {
                         CharacterInfo.monsterBases[i] = new MonsterBase(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/monstervalue.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/monstervalue.dat");
                     CharacterInfo.monsterValues = new MonsterValue[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.monsterValues.length; i++) {
                         CharacterInfo.monsterValues[i] = new MonsterValue(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/battle.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/battle.dat");
                     CharacterInfo.battles = new BattleData[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.battles.length; i++) {
                         CharacterInfo.battles[i] = new BattleData(dataInputStream);
                     }
                     input.close();
                     
-                    input = "".getClass().getResourceAsStream("/res/stage.dat");
+                    input = InitScreen.class.getResourceAsStream("/res/stage.dat");
                     CharacterInfo.stages = new ConfigEntry[(dataInputStream = new DataInputStream(input)).readShort()];
                     for (int i = 0; i < CharacterInfo.stages.length; i++) {
                         CharacterInfo.stages[i] = new ConfigEntry(dataInputStream);
+                    }
+                    input.close();
+
+                    input = InitScreen.class.getResourceAsStream("/res/mission.dat");
+                    CharacterInfo.MISSIONS = new MissionData[(dataInputStream = new DataInputStream(input)).readShort()];
+                    for (int i = 0; i < CharacterInfo.MISSIONS.length; i++) {
+                        CharacterInfo.MISSIONS[i] = new MissionData(dataInputStream);
                     }
                     input.close();
                     

@@ -3,7 +3,7 @@ package game;
 import dkii.screen.MessageDialog;
 import dkii.skill.CharacterInfo;
 import dkii.skill.GameState;
-import lib.engine.core.system.GameGraphics;
+import lib.engine.core.system.Painter;
 import lib.engine.core.ui.TextBox;
 import lib.engine.core.ui.Widget;
 import lib.engine.core.util.RandomUtil;
@@ -50,7 +50,7 @@ public final class IntroScreen extends BaseScreen {
         textBox.setAnchor(17);
     }
 
-    protected final void paintScreen(GameGraphics g) {
+    protected final void paintScreen(Painter g) {
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
         textBox.paint(g);
@@ -96,7 +96,7 @@ public final class IntroScreen extends BaseScreen {
                 if (b) {
                     super.switchTo(new MessageDialog(new String[]{
                                 "Record have been saved",
-                                CharacterInfo.heroBases[GameState.getHero().getClassId()].name + difficultyNames[GameState.getDifficulty() + 1] + "Opened"
+                                CharacterInfo.heroBases[GameState.player().getClassIndex()].name + difficultyNames[GameState.getDifficulty() + 1] + "Opened"
                             }));
                 }
                 break;

@@ -1,7 +1,7 @@
 package game;
 
 import lib.engine.core.system.GameEngine;
-import lib.engine.core.system.GameGraphics;
+import lib.engine.core.system.Painter;
 import lib.engine.core.ui.Screen;
 import lib.engine.core.util.RandomUtil;
 
@@ -32,7 +32,7 @@ public final class LoadingScreen extends BattleEvent {
                 break;
 
             case 2: // Loading
-                if (nextScreen != getScreen()) {
+                if (nextScreen != getRoot()) {
                     GameEngine.getInstance().setScreen(nextScreen);
                     nextScreen.switchTo(new BattleEvent(0));
                 } else {
@@ -45,7 +45,7 @@ public final class LoadingScreen extends BattleEvent {
         }
     }
 
-    public final void drawCentered(GameGraphics g, int x, int y, int radius) {
+    public final void drawCentered(Painter g, int x, int y, int radius) {
         g.fillRect(x - radius, y - radius, radius << 1, radius << 1);
     }
 
@@ -53,7 +53,7 @@ public final class LoadingScreen extends BattleEvent {
         state = 1;
     }
 
-    public final void paint(GameGraphics g) {
+    public final void paint(Painter g) {
         switch (state) {
             case 0:
                 super.paint(g);

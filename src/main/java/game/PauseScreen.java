@@ -2,12 +2,12 @@ package game;
 
 import dkii.screen.Panel;
 import lib.engine.core.system.GameEngine;
-import lib.engine.core.system.GameGraphics;
+import lib.engine.core.system.Painter;
 import lib.engine.core.ui.Widget;
 
 public final class PauseScreen extends Widget {
 
-    public final void paint(GameGraphics g) {
+    public final void paint(Painter g) {
         Panel.draw(g, 0, 0, GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
         g.setColor(0xFFFFFF);
         g.drawString("Game paused", GameEngine.getInstance().getWidth() >> 1, GameEngine.getInstance().getHeight() >> 1, 3);
@@ -23,7 +23,7 @@ public final class PauseScreen extends Widget {
                         setVisible(false);
                         return false;
                     case 64:
-                        getScreen().switchTo(new LoadingScreen(new OptionsScreen()));
+                        getRoot().switchTo(new LoadingScreen(new OptionsScreen()));
                         return false;
                     default:
                         return false;

@@ -1,9 +1,9 @@
 package game;
 
 import dkii.battle.BaseGameScene;
-import dkii.scene.BattleMenuScene;
-import dkii.scene.GuildScene;
-import dkii.scene.ItemScene;
+import dkii.battle.BattleMenu;
+import dkii.battle.Guild;
+import dkii.battle.DropEntry;
 import dkii.screen.MissionScreen;
 import dkii.skill.CharacterInfo;
 import dkii.skill.GameState;
@@ -16,6 +16,7 @@ public final class StageScreen extends BaseScreen {
     private int worldId;
     private int stageId;
     private BaseGameScene scene;
+    private boolean ending; // the last mission (76) was opened here: its end starts the ending
 
     public StageScreen(int world, int stage) {
         worldId = world;
@@ -23,18 +24,21 @@ public final class StageScreen extends BaseScreen {
     }
 
     public final void enter() {
+        // where the hero is: battle 24 is the dungeon, floors 81..89 (DungeonEntry)
+        int b = worldId < 0 || worldId == 14 ? -1 : StageTable.battleIds[worldId][stageId];
+        GameState.getLocation().setId(b == 24 ? 81 : b);
         if (worldId == -1) {
             SoundPlayer.playMusic("/res/music_dc.mid");
             scene = BaseGameScene.createGuild();
-            super.switchTo((Widget) ((GuildScene) scene));
+            super.switchTo((Widget) ((Guild) scene));
         } else if (worldId == 14) {
             SoundPlayer.playMusic("/res/music_dc.mid");
             scene = BaseGameScene.createItem(stageId);
-            super.switchTo((Widget) ((ItemScene) scene));
+            super.switchTo((Widget) ((DropEntry) scene));
         } else {
             SoundPlayer.playMusic(BaseGameScene.musicTracks[CharacterInfo.battles[StageTable.battleIds[worldId][stageId]].musicId]);
             scene = BaseGameScene.createBattleMenu(worldId, stageId);
-            super.switchTo((Widget) ((BattleMenuScene) scene));
+            super.switchTo((Widget) ((BattleMenu) scene));
         }
         System.gc();
     }
@@ -48,7 +52,15 @@ public final class StageScreen extends BaseScreen {
         GameState.save();
     }
 
+    protected final void updateScreen() {
+        if (ending && GameState.getProgress().getStep() > 76 && getFocused() == scene) {
+            ending = false;
+            super.switchTo(new LoadingScreen(new IntroScreen()));
+        }
+    }
+
     public final void checkTrigger() {
+        ending = GameState.getProgress().getStep() == 76;
         if (worldId == -1) {
             if (GameState.getPendingQuest() >= 0) {
                 return;

@@ -1,6 +1,6 @@
 package game;
 
-import lib.engine.core.system.GameGraphics;
+import lib.engine.core.system.Painter;
 import lib.engine.core.ui.TextBox;
 import lib.engine.core.ui.Widget;
 import lib.engine.core.util.RandomUtil;
@@ -67,7 +67,7 @@ public final class StoryScreen extends BaseScreen {
         }
     }
 
-    protected final void paintScreen(GameGraphics g) {
+    protected final void paintScreen(Painter g) {
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
         if (picture != null) {
@@ -117,7 +117,7 @@ public final class StoryScreen extends BaseScreen {
                             } else {
                                 if (!finished) {
                                     finished = true;
-                                    getScreen().switchTo(new LoadingScreen(new StageScreen(-1, 0)));
+                                    getRoot().switchTo(new LoadingScreen(new StageScreen(-1, 0)));
                                 }
                             }
                         } else {
@@ -129,7 +129,7 @@ public final class StoryScreen extends BaseScreen {
                     case 64:
                         if (!finished) {
                             finished = true;
-                            getScreen().switchTo(new LoadingScreen(new StageScreen(-1, 0)));
+                            getRoot().switchTo(new LoadingScreen(new StageScreen(-1, 0)));
                         }
                         break;
                 }

@@ -4,6 +4,7 @@ import game.BattleEvent;
 import game.GameContext;
 import game.LoadingScreen;
 import game.MapScreen;
+import game.StageScreen;
 import dkii.battle.hud.ActionPanel;
 import dkii.battle.hud.DungeonEntry;
 import dkii.battle.hud.ExpBar;
@@ -19,15 +20,15 @@ import dkii.skill.GameState;
 import dkii.skill.Item;
 import app.event.message.FunctionMenu;
 
-import engine.mobile.kit.geom.Cursor;
-import engine.mobile.kit.geom.Point;
-import engine.mobile.kit.gfx.Painter;
-import engine.mobile.kit.gfx.Screen;
-import engine.mobile.kit.util.RandomUtil;
-import engine.mobile.kit.util.ResourceLoader;
-import engine.mobile.kit.widget.Container;
-import engine.mobile.kit.widget.ImageView;
-import engine.mobile.kit.widget.Widget;
+import lib.engine.core.geom.Cursor;
+import lib.engine.core.geom.Point;
+import lib.engine.core.system.Painter;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.util.RandomUtil;
+import lib.engine.core.util.ResourceLoader;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ImageWidget;
+import lib.engine.core.ui.Widget;
 
 public class BaseGameScene extends Container implements GameContext {
 
@@ -70,7 +71,7 @@ public class BaseGameScene extends Container implements GameContext {
 
     public BaseGameScene(int i1) {
         stage = i1;
-        setBounds(0, 0, Screen.getInstance().getWidth(), Screen.getInstance().getHeight());
+        setBounds(0, 0, GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
     }
 
     public final void setTarget(Widget widget1) {
@@ -89,8 +90,8 @@ public class BaseGameScene extends Container implements GameContext {
         return true;
     }
 
-    protected final void initWidgets(Container page) {
-        super.initWidgets(page);
+    protected final void build(Container page) {
+        super.build(page);
         spawnDone = false;
         effectLayer = new Container();
         add((Widget) effectLayer);
@@ -106,7 +107,7 @@ public class BaseGameScene extends Container implements GameContext {
         ResourceLoader.find("ZTYUN.xma").load();
         ResourceLoader.find("ZTICE.xma").load();
         ResourceLoader.find("GHHOY.xma").load();
-        switch (GameState.getPlayer().getJob()) {
+        switch (GameState.player().getClassIndex()) {
             default:
                 break;
             case 0:
@@ -177,7 +178,7 @@ public class BaseGameScene extends Container implements GameContext {
             }
         }
         LoadingScreen loadingScreen = new LoadingScreen(new MapScreen());
-        getManager().show(loadingScreen);
+        getRoot().add(loadingScreen);
     }
 
     public void onStageStart() {
@@ -209,7 +210,7 @@ public class BaseGameScene extends Container implements GameContext {
         System.gc();
         spawnDone = false;
         BattleEvent loadState = new BattleEvent(i1);
-        getManager().show(loadState);
+        getRoot().add(loadState);
         spawnDone = false;
         effectLayer.clear();
         spriteSet.clear();
@@ -234,7 +235,7 @@ public class BaseGameScene extends Container implements GameContext {
         playerView.setPosition(2, 2);
         overlayLayer.add((Widget) playerView);
         hudPanel = new HudPanel(this, null);
-        hudPanel.setPosition(64, Screen.getInstance().getHeight() - 24);
+        hudPanel.setPosition(64, GameEngine.getInstance().getHeight() - 24);
         overlayLayer.add((Widget) hudPanel);
         statusPanel = new StatusPanel(this);
         statusPanel.setPosition(getWidth() - 8, 64);
@@ -245,12 +246,12 @@ public class BaseGameScene extends Container implements GameContext {
         bottomBar = new ExpBar();
         bottomBar.setPosition(getWidth() - 65, 26);
         overlayLayer.add(bottomBar);
-        ImageView buttonUp = new ImageView(Assets.getInstance().leftSoftKey);
-        buttonUp.setPosition(0, Screen.getInstance().getHeight());
+        ImageWidget buttonUp = new ImageWidget(Assets.get().leftSoftKey);
+        buttonUp.setPosition(0, GameEngine.getInstance().getHeight());
         buttonUp.setAnchor(36);
         overlayLayer.add(buttonUp);
-        ImageView buttonDown = new ImageView(Assets.getInstance().rightSoftKey);
-        buttonDown.setPosition(Screen.getInstance().getWidth(), Screen.getInstance().getHeight());
+        ImageWidget buttonDown = new ImageWidget(Assets.get().rightSoftKey);
+        buttonDown.setPosition(GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
         buttonDown.setAnchor(40);
         overlayLayer.add(buttonDown);
     }
@@ -346,7 +347,7 @@ public class BaseGameScene extends Container implements GameContext {
                     free = false;
                 }
                 Item normal;
-                if (free && (normal = Item.dropNormal(monster.getLevel(), GameState.getPlayer().getLevel(), GameState.getDifficulty())) != null) {
+                if (free && (normal = Item.dropNormal(monster.getLevel(), GameState.player().getLevel(), GameState.getDifficulty())) != null) {
                     dropFromMonster(monster, normal);
                 }
             }
@@ -371,7 +372,7 @@ public class BaseGameScene extends Container implements GameContext {
 
     public final void goHome() {
         phase = 1;
-        getManager().post(4, 1);
+        getRoot().post(4, 1);
     }
 
     public void markBusy() {
@@ -448,7 +449,11 @@ public class BaseGameScene extends Container implements GameContext {
         hero.stop();
     }
 
-    public boolean onKeyPress(int i1, int i2) {
+    public boolean handleKey(int i1, int i2) {
+        if (i1 == 4) { // goHome's event: back to the capital
+            getRoot().add(new LoadingScreen(new StageScreen(-1, 0)));
+            return true;
+        }
         if (phase == 0) {
             switch (i1) {
                 default:
@@ -459,7 +464,7 @@ public class BaseGameScene extends Container implements GameContext {
                             break;
                         case 32:
                             FunctionMenu functionMenu = new FunctionMenu();
-                            getManager().show((Widget) functionMenu);
+                            getRoot().add((Widget) functionMenu);
                             break;
                         case 64:
                             int i;
@@ -469,25 +474,25 @@ public class BaseGameScene extends Container implements GameContext {
                                 i = 1;
                             }
                             MainMenuScreen mainMenuScreen = new MainMenuScreen(i != 0 && isFleeAllowed());
-                            getManager().show((Widget) mainMenuScreen);
+                            getRoot().add((Widget) mainMenuScreen);
                             break;
                         case 4096:
                             actionPanel.toggle();
                             break;
                         case 262144:
-                            hero.castSkill(GameState.getSkillSlot(0));
+                            hero.castSkill(GameState.getEquippedSkill(0));
                             actionPanel.highlight(0);
                             break;
                         case 1048576:
-                            hero.castSkill(GameState.getSkillSlot(1));
+                            hero.castSkill(GameState.getEquippedSkill(1));
                             actionPanel.highlight(1);
                             break;
                         case 524288:
-                            hero.castSkill(GameState.getSkillSlot(2));
+                            hero.castSkill(GameState.getEquippedSkill(2));
                             actionPanel.highlight(2);
                             break;
                         case 2097152:
-                            hero.castSkill(GameState.getSkillSlot(3));
+                            hero.castSkill(GameState.getEquippedSkill(3));
                             actionPanel.highlight(3);
                             break;
                     }
@@ -520,7 +525,7 @@ public class BaseGameScene extends Container implements GameContext {
                     break;
             }
         }
-        return super.onKeyPress(i1, i2);
+        return super.handleKey(i1, i2);
     }
 
     protected final void paintBackground(Painter g) {
@@ -541,7 +546,7 @@ public class BaseGameScene extends Container implements GameContext {
     // Centers the view on x, clamped to the scroll range or to the clip bounds when set.
     public final void scrollTo(int i) {
         if (clipBounds == null) {
-            if ((i -= Screen.getInstance().getWidth() >> 1) < 0) {
+            if ((i -= GameEngine.getInstance().getWidth() >> 1) < 0) {
                 i = 0;
             }
             if (i > scroll.getMaxOffset()) {
@@ -549,7 +554,7 @@ public class BaseGameScene extends Container implements GameContext {
             }
             scroll.setOffset(i, 0);
         } else {
-            if ((i -= Screen.getInstance().getWidth() >> 1) < clipBounds.left) {
+            if ((i -= GameEngine.getInstance().getWidth() >> 1) < clipBounds.left) {
                 i = clipBounds.left;
             }
             if (i > clipBounds.right()) {

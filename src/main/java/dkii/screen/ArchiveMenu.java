@@ -1,8 +1,8 @@
 package dkii.screen;
 
-import engine.core.kit.ui.Container;
-import engine.core.kit.ui.ListControl;
-import engine.core.kit.ui.Widget;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ListControl;
+import lib.engine.core.ui.Widget;
 
 /**
  * 提供在当前页面显示列表
@@ -40,7 +40,7 @@ public final class ArchiveMenu extends BaseMenu {
 			}
 			else if ( s.equals( "Furnishing Director" ) )
 			{
-				getRoot().add( (Widget) new OutfitScreen() );
+				getRoot().add( (Widget) new EquipmentScreen() );
 			}
 		}
 	}

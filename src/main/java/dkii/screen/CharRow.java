@@ -1,8 +1,8 @@
 package dkii.screen;
 
 import dkii.skill.Glyphs;
-import engine.core.kit.gfx.Painter;
-import engine.core.kit.ui.Widget;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.Widget;
 
 /**
  * 角色行

@@ -1,8 +1,8 @@
 package dkii.screen;
 
-import core.game.toolkit.util.ResourceLoader;
-import core.game.toolkit.widget.Container;
-import core.game.toolkit.widget.ImageWidget;
+import lib.engine.core.util.ResourceLoader;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ImageWidget;
 import dkii.skill.GameState;
 import dkii.skill.stats.ButtonBar;
 import dkii.skill.stats.DetailView;
@@ -40,10 +40,10 @@ public final class CharacterScreen extends BaseMenu
 
         add(leftPanel = new Container());
         add(rightPanel = new Container());
-        leftPanel.setPosition(header.getLeft(), header.getTop());
-        rightPanel.setBounds(footer.getLeft(), footer.getTop(), footer.getWidth(), footer.getHeight());
+        leftPanel.setPosition(header.getX(), header.getY());
+        rightPanel.setBounds(footer.getX(), footer.getY(), footer.getWidth(), footer.getHeight());
 
-        leftPanel.add(photoView = new ImageWidget(ResourceLoader.loadImage("photo" + GameState.player().getCharacterIndex() + ".png")));
+        leftPanel.add(photoView = new ImageWidget(ResourceLoader.loadImage("photo" + GameState.player().getClassIndex() + ".png")));
         leftPanel.add(detailView = new DetailView(GameState.player()));
         leftPanel.add(statsPanel = new StatsSummary(GameState.player()));
         leftPanel.add(skillView = new SkillView(GameState.player()));

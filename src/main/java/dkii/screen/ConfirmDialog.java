@@ -1,10 +1,10 @@
 package dkii.screen;
 
 import app.event.message.MessageSendPage;
-import engine.core.kit.gfx.Viewport;
-import engine.core.kit.ui.ButtonLabel;
-import engine.core.kit.ui.TextBox;
-import engine.core.kit.ui.Widget;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.ui.ButtonLabel;
+import lib.engine.core.ui.TextBox;
+import lib.engine.core.ui.Widget;
 
 /**
  * 确认对话框
@@ -32,8 +32,8 @@ public final class ConfirmDialog extends DialogScreen {
 		this.actionId = actionId;
 
 		// 主框架
-		setSize( Viewport.getInstance().getWidth() - 16, 88 );
-		setPosition( 8, ( Viewport.getInstance().getHeight() - getHeight() ) >> 1 );
+		setSize( GameEngine.getInstance().getWidth() - 16, 88 );
+		setPosition( 8, ( GameEngine.getInstance().getHeight() - getHeight() ) >> 1 );
 
 		// 消息文本
 		message = new TextBox( text, getWidth() - 16, getHeight() - 16 );
@@ -53,7 +53,7 @@ public final class ConfirmDialog extends DialogScreen {
 	/**
 	 * 关闭
 	 */
-	public final boolean onKey( int channel, int key )
+	public final boolean handleKey( int channel, int key )
 	{
 		if ( isFocused() && channel == 1 )
 		{

@@ -1,8 +1,8 @@
 package dkii.screen;
 
-import core.game.toolkit.device.Device;
-import core.game.toolkit.widget.ButtonLabel;
-import core.game.toolkit.widget.Container;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.ui.ButtonLabel;
+import lib.engine.core.ui.Container;
 import game.LoadingScreen;
 import game.OptionsScreen;
 
@@ -14,7 +14,7 @@ public final class ConfirmScreen extends DialogScreen
 {
     public ConfirmScreen()
     {
-        setBounds(8, Device.getInstance().getHeight() - 80 >> 1, Device.getInstance().getWidth() - 16, 80);
+        setBounds(8, GameEngine.getInstance().getHeight() - 80 >> 1, GameEngine.getInstance().getWidth() - 16, 80);
         setButtons("Yes", "No");
     }
 
@@ -35,11 +35,11 @@ public final class ConfirmScreen extends DialogScreen
                 switch (code)
                 {
                     case 64: // no
-                        setOpen(false);
+                        setActive(false);
                         return false;
 
                     case 32: // yes
-                        getDisplay().show(new LoadingScreen(new OptionsScreen()));
+                        getRoot().add(new LoadingScreen(new OptionsScreen()));
                         return false;
                 }
                 break;

@@ -1,9 +1,9 @@
 package dkii.screen;
 
-import core.game.toolkit.device.Device;
-import core.game.toolkit.widget.ButtonLabel;
-import core.game.toolkit.widget.Container;
-import core.game.toolkit.widget.TextBox;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.ui.ButtonLabel;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.TextBox;
 
 /**
  * Displays game credits in a scrollable multi-line text panel.
@@ -24,7 +24,7 @@ public final class CreditsScreen extends DialogScreen
 
     public CreditsScreen()
     {
-        setBounds(0, 0, Device.getInstance().getWidth(), Device.getInstance().getHeight());
+        setBounds(0, 0, GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
         setButtons((String) null, "Back");
     }
 
@@ -36,14 +36,14 @@ public final class CreditsScreen extends DialogScreen
         add(creditList = new TextBox(CREDIT_LINES, getWidth() - 16, getHeight() - 16));
         creditList.setPosition(getWidth() >> 1, 28);
         creditList.setAnchor(17);
-        creditList.layoutText();
+        creditList.pack();
     }
 
     public final boolean handleKey(int type, int code)
     {
         if (type == 1 && code == 64)
         {
-            setOpen(false);
+            setActive(false);
         }
         return false;
     }

@@ -1,8 +1,8 @@
 package dkii.screen;
 
 import dkii.skill.Assets;
-import engine.core.kit.gfx.Painter;
-import engine.core.kit.ui.Widget;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.Widget;
 
 /**
  * 选择框绘制
@@ -39,7 +39,7 @@ public final class Cursor extends Widget {
 	/**
 	 * 帧
 	 */
-	public final void tick()
+	public final void update()
 	{
 		if ( pulse > 0 )
 		{

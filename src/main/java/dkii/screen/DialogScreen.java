@@ -2,9 +2,9 @@ package dkii.screen;
 
 import game.GameContext;
 import dkii.skill.Assets;
-import engine.core.kit.gfx.Painter;
-import engine.core.kit.ui.Container;
-import engine.core.kit.ui.ListControl;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ListControl;
 
 /**
  * 为大多数游戏界面提供标准结构控件
@@ -33,6 +33,7 @@ public class DialogScreen extends Container implements GameContext {
 	{
 		boolean startUp = ( state != 1 );
 		state = 1;
+		setFocused( true );
 
 		if ( startUp )
 		{
@@ -46,6 +47,20 @@ public class DialogScreen extends Container implements GameContext {
 	public void close()
 	{
 		state = 2;
+	}
+
+	/** Each frame: a new dialog opens, a closed one is removed (animated subclasses handle states 0 and 2). */
+	public void update()
+	{
+		if ( state == 0 )
+		{
+			activate( (byte) 1 );
+		}
+		else if ( state == 2 )
+		{
+			setActive( false );
+		}
+		super.update();
 	}
 
 	public final void setButtons( String left, String right )

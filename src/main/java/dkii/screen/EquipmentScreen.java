@@ -1,8 +1,8 @@
 package dkii.screen;
 
-import core.game.toolkit.device.Painter;
-import core.game.toolkit.widget.ChoiceList;
-import core.game.toolkit.widget.Container;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.ListControl;
+import lib.engine.core.ui.Container;
 import dkii.skill.Item;
 import dkii.skill.promote.ItemPreview;
 
@@ -40,7 +40,7 @@ public final class EquipmentScreen extends BaseMenu
         listPanel.add(itemList = new ItemList(this, Item.listByCategory(0), 0, 0, listPanel.getWidth(), listPanel.getHeight()));
         detailPanel.add(itemPreview = new ItemPreview(Item.EMPTY, detailPanel.getWidth(), detailPanel.getHeight()));
 
-        itemList.setFocus(false);
+        itemList.setFocused(false);
     }
 
     public final boolean handleKey(int type, int code)
@@ -107,8 +107,8 @@ public final class EquipmentScreen extends BaseMenu
                     case 64: // back
                         if (itemList.isFocused())
                         {
-                            itemList.setFocus(false);
-                            categoryList.setFocus(true);
+                            itemList.setFocused(false);
+                            categoryList.setFocused(true);
                             itemPreview.show(Item.EMPTY);
                         }
                         else
@@ -122,8 +122,8 @@ public final class EquipmentScreen extends BaseMenu
                     case 16384: // select
                         if (categoryList.isFocused())
                         {
-                            categoryList.setFocus(false);
-                            itemList.setFocus(true);
+                            categoryList.setFocused(false);
+                            itemList.setFocused(true);
                         }
                         break;
                 }
@@ -132,17 +132,17 @@ public final class EquipmentScreen extends BaseMenu
         return false;
     }
 
-    public final void onChoice(ChoiceList widget, String label)
+    public final void onSelect(ListControl widget, String label)
     {
         if (widget == categoryList)
         {
-            categoryList.setFocus(false);
-            itemList.setFocus(true);
+            categoryList.setFocused(false);
+            itemList.setFocused(true);
             itemPreview.show(itemList.selectedItem());
         }
     }
 
-    public final void onIndexChanged(ChoiceList widget, int index)
+    public final void onScroll(ListControl widget, int index)
     {
         if (widget == categoryList)
         {
@@ -155,7 +155,7 @@ public final class EquipmentScreen extends BaseMenu
         }
     }
 
-    public final void render(Painter g)
+    public final void draw(Painter g)
     {
     }
 }

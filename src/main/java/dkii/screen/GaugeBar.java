@@ -1,7 +1,7 @@
 package dkii.screen;
 
 import dkii.skill.Assets;
-import engine.core.kit.gfx.Painter;
+import lib.engine.core.system.Painter;
 
 /**
  * 刻度条

@@ -1,8 +1,8 @@
 package dkii.screen;
 
-import core.game.toolkit.device.Painter;
-import core.game.toolkit.widget.Widget;
-import dkii.skill.GlyphRenderer;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.Widget;
+import dkii.skill.Glyphs;
 
 /**
  * Widget that draws a grid of four rows with two glyphs each.
@@ -27,7 +27,7 @@ public final class GlyphGrid extends Widget
         {
             for (int col = 0; col < GLYPHS[row].length; col++)
             {
-                GlyphRenderer.draw(g, GLYPHS[row][col], rx, ry);
+                Glyphs.draw(g, GLYPHS[row][col], rx, ry);
                 rx += 15;
             }
             rx = getX();

@@ -4,10 +4,10 @@ import dkii.skill.CharacterInfo;
 import dkii.skill.GameState;
 import dkii.skill.Item;
 import app.event.message.MessageSendPage;
-import engine.core.kit.gfx.FontSet;
-import engine.core.kit.gfx.Viewport;
-import engine.core.kit.ui.Widget;
-import engine.core.kit.util.RandomUtil;
+import lib.engine.core.system.Fonts;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.ui.Widget;
+import lib.engine.core.util.RandomUtil;
 
 /**
  * 道具相关功能接口
@@ -30,14 +30,14 @@ public final class ItemActionMenu extends ListPopup {
 			Item item )
 	{
 		super( owner, choices, x + 11, y + 11, 64, ( choices.length
-				* ( FontSet.font.getHeight() + 1 ) + 32 ) );
+				* ( Fonts.DEFAULT.getHeight() + 1 ) + 32 ) );
 		this.item = item;
 
-		if ( getAbsoluteX() >= Viewport.getInstance().getWidth() - getWidth() )
+		if ( getScreenX() >= GameEngine.getInstance().getWidth() - getWidth() )
 		{
 			moveBy( -getWidth(), 0 );
 		}
-		if ( getAbsoluteY() >= Viewport.getInstance().getHeight() - getHeight() )
+		if ( getScreenY() >= GameEngine.getInstance().getHeight() - getHeight() )
 		{
 			moveBy( 0, -getHeight() );
 		}
@@ -56,15 +56,15 @@ public final class ItemActionMenu extends ListPopup {
 			byte level = item.getRequiredLevel();
 
 			// 指定类
-			if ( GameState.getCharacter().getClassIndex() != classIndex )
+			if ( GameState.player().getClassIndex() != classIndex )
 			{
 				getRoot().add(
 						new MessageDialog(
-								( CharacterInfo.CLASSES[GameState.getCharacter().getClassIndex()]
+								( CharacterInfo.heroBases[GameState.player().getClassIndex()]
 										.name ) + "Can not wear"
 										+ item.getName() ) );
 			}
-			else if (  GameState.getCharacter().getLevel() < level)
+			else if (  GameState.player().getLevel() < level)
 			{
 				getRoot().add(
 						new MessageDialog(
@@ -74,7 +74,7 @@ public final class ItemActionMenu extends ListPopup {
 			else
 			{
 				getRoot().add((
-						Widget) new EquipmentScreen( item ) );
+						Widget) new StatusScreen( item ) );
 			}
 		}
 		else if ( action.equals( "Discard" ) )
@@ -128,7 +128,7 @@ public final class ItemActionMenu extends ListPopup {
 					getRoot().add(
 							new MessageDialog( "Buy" + item.getName() ) );
 					GameState.spendGold( price );
-					GameState.autoSave();
+					GameState.save();
 				}
 				else
 				{
@@ -148,7 +148,7 @@ public final class ItemActionMenu extends ListPopup {
 			getRoot().add(
 					new MessageDialog( "Produce." + item.getName() ) );
 			item.remove();
-			GameState.autoSave();
+			GameState.save();
 		}
 		else if ( action.equals( "Peduncle" ) )
 		{
@@ -173,7 +173,7 @@ public final class ItemActionMenu extends ListPopup {
 										+ "Failed" ) );
 						item.downgrade();
 					}
-					GameState.autoSave();
+					GameState.save();
 				}
 				else
 				{
@@ -204,9 +204,9 @@ public final class ItemActionMenu extends ListPopup {
 					if ( GameState.canInspect( item ) )
 					{
 						// 刷新当前状态
-						GameState.getCharacter().refreshStats();
+						GameState.player().refreshStats();
 					}
-					GameState.autoSave();
+					GameState.save();
 				}
 			}
 			else
@@ -214,7 +214,7 @@ public final class ItemActionMenu extends ListPopup {
 				getRoot().add( new MessageDialog( "Not enough gold" ) );
 			}
 		}
-		else if ( action.equals( "Peduncle" ) )
+		else if ( action.equals( "Strengthen" ) )
 		{
 			if ( item.getEnhanceLevel() < Item.LEVELS.length - 1 )
 			{

@@ -2,7 +2,7 @@ package dkii.screen;
 
 import dkii.skill.Item;
 import dkii.skill.promote.AssessmentPanel;
-import engine.core.kit.ui.Container;
+import lib.engine.core.ui.Container;
 
 /**
  * 道具信息

@@ -2,8 +2,8 @@ package dkii.screen;
 
 import dkii.skill.Item;
 import dkii.skill.promote.ItemSlot;
-import engine.core.kit.gfx.Painter;
-import engine.core.kit.ui.ListControl;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.ListControl;
 
 import java.util.Vector;
 

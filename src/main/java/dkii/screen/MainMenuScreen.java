@@ -1,10 +1,10 @@
 package dkii.screen;
 
-import core.game.toolkit.device.Device;
-import core.game.toolkit.widget.ButtonLabel;
-import core.game.toolkit.widget.Container;
-import core.game.toolkit.widget.ImageWidget;
-import core.game.toolkit.widget.Widget;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.ui.ButtonLabel;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ImageWidget;
+import lib.engine.core.ui.Widget;
 import dkii.skill.Assets;
 import dkii.skill.Attributes;
 import dkii.skill.GameState;
@@ -30,7 +30,7 @@ public final class MainMenuScreen extends DialogScreen
 
     public MainMenuScreen(boolean isMidGame)
     {
-        setBounds(0, Device.getInstance().getHeight(), Device.getInstance().getWidth(), 1);
+        setBounds(0, GameEngine.getInstance().getHeight(), GameEngine.getInstance().getWidth(), 1);
         fullMenu = isMidGame;
     }
 
@@ -48,13 +48,13 @@ public final class MainMenuScreen extends DialogScreen
         add(header = new Panel(36, 0, getWidth() - 72, 32));
         add(tabBar = new Container(36, 0, getWidth() - 72, 20));
 
-        byte[] icons = Attributes.frames[GameState.player().getCharacterIndex()];
+        byte[] icons = Attributes.frames[GameState.player().getClassIndex()];
         int cellWidth = tabBar.getWidth() / (icons.length + 1);
         tabs = new ImageWidget[icons.length];
         for (int i = 0; i < tabs.length; i++)
         {
             // each icon is a 20x20 cell of the icon sheet
-            tabBar.add(tabs[i] = new ImageWidget(Assets.getInstance().icons, icons[i] * 20, 0, 20, 20));
+            tabBar.add(tabs[i] = new ImageWidget(Assets.get().icons, icons[i] * 20, 0, 20, 20));
             tabs[i].setPosition((i + 1) * cellWidth - 10, 0);
         }
 
@@ -82,7 +82,7 @@ public final class MainMenuScreen extends DialogScreen
         cursor.getAnimations().add(new Cursor(cursor));
     }
 
-    public final void animate()
+    public final void update()
     {
         switch (getState())
         {
@@ -101,7 +101,7 @@ public final class MainMenuScreen extends DialogScreen
                 break;
 
             case 1:
-                super.animate();
+                super.update();
                 break;
 
             case 2: // closing
@@ -113,7 +113,7 @@ public final class MainMenuScreen extends DialogScreen
                 }
                 else
                 {
-                    setOpen(false);
+                    setActive(false);
                 }
                 break;
         }
@@ -162,33 +162,33 @@ public final class MainMenuScreen extends DialogScreen
                         {
                             case 0: // Character
                                 close();
-                                getDisplay().show((Widget) new CharacterScreen());
+                                getRoot().add((Widget) new CharacterScreen());
                                 break;
 
                             case 1: // Bag
                                 close();
-                                getDisplay().show((Widget) new BagScreen());
+                                getRoot().add((Widget) new BagScreen());
                                 break;
 
                             case 2: // Skills
                                 close();
-                                getDisplay().show((Widget) new SkillGridMenu());
+                                getRoot().add((Widget) new SkillGridMenu());
                                 break;
 
                             case 3: // Statistics
                                 close();
-                                getDisplay().show((Widget) new ArchiveMenu());
+                                getRoot().add((Widget) new ArchiveMenu());
                                 break;
 
                             case 4: // Menu
                                 if (subScreen == null)
                                 {
                                     close();
-                                    getDisplay().show((Widget) new PauseMenu(fullMenu));
+                                    getRoot().add((Widget) new PauseMenu(fullMenu));
                                 }
                                 else
                                 {
-                                    getDisplay().show(new MessageDialog("Now unable to Menu"));
+                                    getRoot().add(new MessageDialog("Now unable to Menu"));
                                 }
                                 break;
                         }

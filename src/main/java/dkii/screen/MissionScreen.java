@@ -1,12 +1,12 @@
 package dkii.screen;
 
-import core.game.toolkit.device.Device;
-import core.game.toolkit.device.Painter;
-import core.game.toolkit.util.ResourceLoader;
-import core.game.toolkit.widget.ButtonLabel;
-import core.game.toolkit.widget.Container;
-import core.game.toolkit.widget.ImageWidget;
-import core.game.toolkit.widget.TextBox;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.system.Painter;
+import lib.engine.core.util.ResourceLoader;
+import lib.engine.core.ui.ButtonLabel;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ImageWidget;
+import lib.engine.core.ui.TextBox;
 import dkii.skill.CharacterInfo;
 import dkii.skill.GameState;
 import dkii.skill.Item;
@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
  */
 public class MissionScreen extends DialogScreen
 {
-    private static String[] MISSION_TITLES =
+    static String[] MISSION_TITLES =
     {
         "<<Mission: Ghost's place>>", "<<Mission: Zombie attack>>",
         "<<Mission: Attack ghost girl>>", "<<Mission: Blood excellent soldiers>>",
@@ -47,7 +47,7 @@ public class MissionScreen extends DialogScreen
     public MissionScreen(int id)
     {
         missionId = id;
-        setBounds(0, 0, Device.getInstance().getWidth(), Device.getInstance().getHeight());
+        setBounds(0, 0, GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
         mission = CharacterInfo.MISSIONS[missionId];
     }
 
@@ -135,7 +135,7 @@ public class MissionScreen extends DialogScreen
                 }
                 else
                 {
-                    setOpen(false);
+                    setActive(false);
                 }
                 break;
         }
@@ -156,7 +156,7 @@ public class MissionScreen extends DialogScreen
 
     public void grantReward(int id)
     {
-        reset();
+        clear();
 
         switch (id)
         {
@@ -173,7 +173,7 @@ public class MissionScreen extends DialogScreen
             case 62:
             case 65:
             case 72:
-                GameState.getEventLog().begin();
+                GameState.getProgress().begin();
                 break;
         }
 
@@ -181,13 +181,13 @@ public class MissionScreen extends DialogScreen
         {
             case 2:
                 GameState.player().addSkillPoints(1);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point" }));
                 break;
 
             case 6:
                 int id2 = 0;
 
-                switch (GameState.player().getCharacterIndex())
+                switch (GameState.player().getClassIndex())
                 {
                     case 0:
                         id2 = 1 + GameState.getMultiplier() * 180;
@@ -204,9 +204,9 @@ public class MissionScreen extends DialogScreen
 
                 Item item = Item.reward(id2, GameState.getMultiplier());
 
-                if (GameState.addItem(item))
+                if (GameState.addToBag(item))
                 {
-                    getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Acquisition" + item.getName() }));
+                    getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Acquisition" + item.getName() }));
                 }
 
                 break;
@@ -215,31 +215,31 @@ public class MissionScreen extends DialogScreen
                 int gold = 5000 * GameState.getMultiplier();
                 GameState.player().addSkillPoints(1);
                 GameState.addGold(gold);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold + "Gold" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold + "Gold" }));
                 break;
 
             case 26:
                 int gold2 = 5000 * GameState.getMultiplier();
                 GameState.addGold(gold2);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Acquisition" + gold2 + "Gold" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Acquisition" + gold2 + "Gold" }));
                 break;
 
             case 30:
                 GameState.player().addPropertyPoints(2);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Gain 2 properties point" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Gain 2 properties point" }));
                 break;
 
             case 36:
                 int gold36 = 10000 * GameState.getMultiplier();
                 GameState.player().addSkillPoints(1);
                 GameState.addGold(gold36);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold36 + "Gold" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold36 + "Gold" }));
                 break;
 
             case 42:
                 int id3 = 0;
 
-                switch (GameState.player().getCharacterIndex())
+                switch (GameState.player().getClassIndex())
                 {
                     case 0:
                         id3 = 3 + GameState.getMultiplier() * 180;
@@ -256,9 +256,9 @@ public class MissionScreen extends DialogScreen
 
                 Item item2 = Item.reward(id3, GameState.getMultiplier());
 
-                if (GameState.addItem(item2))
+                if (GameState.addToBag(item2))
                 {
-                    getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Acquisition" + item2.getName() }));
+                    getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Acquisition" + item2.getName() }));
                 }
 
                 break;
@@ -267,36 +267,36 @@ public class MissionScreen extends DialogScreen
                 int gold51 = 15000 * GameState.getMultiplier();
                 GameState.player().addSkillPoints(1);
                 GameState.addGold(gold51);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold51 + "Gold" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold51 + "Gold" }));
                 break;
 
             case 56:
                 int gold56 = 15000 * GameState.getMultiplier();
                 GameState.addGold(gold56);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Acquisition" + gold56 + "Gold" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Acquisition" + gold56 + "Gold" }));
                 break;
 
             case 62:
                 int gold62 = 20000 * GameState.getMultiplier();
                 GameState.player().addSkillPoints(1);
                 GameState.addGold(gold62);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold62 + "Gold" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold62 + "Gold" }));
                 break;
 
             case 65:
                 GameState.player().addPropertyPoints(4);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Gain 4 properties point" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Gain 4 properties point" }));
                 break;
 
             case 72:
                 int gold72 = 50000 * GameState.getMultiplier();
                 GameState.player().addSkillPoints(1);
                 GameState.addGold(gold72);
-                getDisplay().show(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold72 + "Gold" }));
+                getRoot().add(new MessageDialog(new String[] { "Phần thưởng:", "Gain a skill point", "Acquisition" + gold72 + "Gold" }));
                 break;
         }
 
-        GameState.getEventLog().setEventId(id + 1);
+        GameState.getProgress().setEventId(id + 1);
         GameState.save();
         close();
     }

@@ -1,10 +1,10 @@
 package dkii.screen;
 
-import game.LevelScreen;
+import game.StageScreen;
 import game.LoadingScreen;
-import engine.core.kit.ui.Container;
-import engine.core.kit.ui.ListControl;
-import engine.core.kit.ui.Widget;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ListControl;
+import lib.engine.core.ui.Widget;
 
 /**
  * 游戏菜单
@@ -70,7 +70,7 @@ public final class PauseMenu extends BaseMenu {
 			// 返回主地图
 			if ( canReturn )
 			{
-				getRoot().add( new LoadingScreen( new LevelScreen() ) );
+				getRoot().add( new LoadingScreen( new StageScreen( -1, 0 ) ) );
 			}
 			else
 			{

@@ -3,9 +3,9 @@ package dkii.screen;
 import dkii.battle.HomeScene;
 import dkii.skill.GameState;
 import dkii.skill.Skill;
-import engine.core.kit.gfx.FontSet;
-import engine.core.kit.gfx.Viewport;
-import engine.core.kit.ui.Widget;
+import lib.engine.core.system.Fonts;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.ui.Widget;
 
 /**
  * 技能 点击事件
@@ -31,14 +31,14 @@ public final class SkillActionMenu extends ListPopup {
 			int y, Skill skill )
 	{
 		super( owner, commands, x + 11, y + 11, 80, ( commands.length
-				* ( FontSet.font.getHeight() + 1 ) + 32 ) );
+				* ( Fonts.DEFAULT.getHeight() + 1 ) + 32 ) );
 		this.skill = skill;
 
-		if ( getAbsoluteX() >= Viewport.getInstance().getWidth() - getWidth() )
+		if ( getScreenX() >= GameEngine.getInstance().getWidth() - getWidth() )
 		{
 			moveBy( -getWidth(), 0 );
 		}
-		if ( getAbsoluteY() >= Viewport.getInstance().getHeight() - getHeight() )
+		if ( getScreenY() >= GameEngine.getInstance().getHeight() - getHeight() )
 		{
 			moveBy( 0, -getHeight() );
 		}
@@ -53,22 +53,22 @@ public final class SkillActionMenu extends ListPopup {
 		}
 		else if ( action.equals( "Study" ) )
 		{
-			int sp = (GameState.getCharacter()).getSkillPoints();
+			int sp = (GameState.player()).getSkillPoints();
 			if ( sp > 0 )
 			{
 				int level = skill.getScore();
-				if ((GameState.getCharacter()).getLevel() >= level )
+				if ((GameState.player()).getLevel() >= level )
 				{
 					int requiredSkill = skill.getRequiredSkill();
 					if ( requiredSkill == -1 || (   //如果需要技能  判断技能等级
 							GameState.getSkill( requiredSkill
-									- Skill.elementOffsets[GameState.getCharacter().getClassIndex()] )
+									- Skill.elementOffsets[GameState.player().getClassIndex()] )
 									.getLevel() >= skill.getRequiredLevel() ) )
 					{
 						if ( skill.getLevel() == 0 ) //等级为0
 						{
-							GameState.getCharacter().setSkillPoints( 
-									(GameState.getCharacter()).getSkillPoints() - 1 );
+							GameState.player().setSkillPoints( 
+									(GameState.player()).getSkillPoints() - 1 );
 							skill.increaseLevel();//增加熟练度
 							// 添加技能到关键插槽
 							if ( skill.isActive() ) //如果是激活技能
@@ -107,15 +107,15 @@ public final class SkillActionMenu extends ListPopup {
 		{
 			if ( skill.getLevel() < 15 )
 			{
-				int sp = ( GameState.getCharacter() )
+				int sp = ( GameState.player() )
 						.getSkillPoints();
 				if ( sp > 0 )
 				{
-					GameState.getCharacter().setSkillPoints( 
-							(GameState.getCharacter()).getSkillPoints() - 1 );
+					GameState.player().setSkillPoints( 
+							(GameState.player()).getSkillPoints() - 1 );
 					skill.increaseLevel();
 					// 刷新属性
-					GameState.getCharacter().refreshStats();
+					GameState.player().refreshStats();
 					
 				} else
 				{
@@ -136,7 +136,7 @@ public final class SkillActionMenu extends ListPopup {
 					(Widget) new SkillActionMenu( getOwner(),
 							skillKeys, getX(), getY(), skill ) );
 		}
-		else if ( action.equals( "Unloaded" ) )
+		else if ( action.equals( "Removed" ) )
 		{
 			GameState.unequip( skill );
 			if ( HomeScene.getInstance() != null )

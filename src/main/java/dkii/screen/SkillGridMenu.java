@@ -4,9 +4,9 @@ import dkii.skill.GameState;
 import dkii.skill.consume.LevelBar;
 import dkii.skill.consume.SkillPreview;
 import dkii.skill.consume.SkillSlot;
-import engine.core.kit.ui.Container;
-import engine.core.kit.ui.ListControl;
-import engine.core.kit.ui.Widget;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ListControl;
+import lib.engine.core.ui.Widget;
 
 /**
  * 技能菜单
@@ -61,7 +61,7 @@ public final class SkillGridMenu extends BaseMenu {
 
 		// 创建面板
 		add( leftPanel = new Panel( 22, 66, 120, 160 ) );
-		add( rightPanel = new Panel( leftPanel.getRight(), leftPanel.getTop(), getWidth()
+		add( rightPanel = new Panel( leftPanel.getRight(), leftPanel.getY(), getWidth()
 				- 44 - leftPanel.getWidth(), leftPanel.getHeight() ) );
 		add( bottomPanel = new Panel( 22, leftPanel.getBottom(), getWidth() - 44, getHeight()
 				- 66 - 14 - leftPanel.getHeight() ) );
@@ -85,7 +85,7 @@ public final class SkillGridMenu extends BaseMenu {
 					slotPositions[i][1] - 10 );
 		}
 		// 等级
-		levelBar = new LevelBar( GameState.getCharacter() );
+		levelBar = new LevelBar( GameState.player() );
 		gridGroup.add( (Widget) levelBar );
 		levelBar.setPosition( 8, gridGroup.getHeight() - 24 );
 
@@ -140,7 +140,7 @@ public final class SkillGridMenu extends BaseMenu {
 		}
 		else if ( s.equals( "Study" ) || s.equals( "Level up" ) )
 		{
-			levelBar.setCharacter( GameState.getCharacter() );
+			levelBar.setCharacter( GameState.player() );
 			for ( int i = 0; i < keys.length; i++ )
 			{
 				keys[i].setSkill( GameState.getEquippedSkill( i ) );
@@ -159,7 +159,7 @@ public final class SkillGridMenu extends BaseMenu {
 		detail.setSkill( GameState.getSkill( index ) );
 	}
 
-	public final boolean onKey( int channel, int key )
+	public final boolean handleKey( int channel, int key )
 	{
 		if ( getState() == 1 )
 		{
@@ -276,6 +276,6 @@ public final class SkillGridMenu extends BaseMenu {
 					break;
 			}
 		}
-		return super.onKey(channel, key);
+		return super.handleKey(channel, key);
 	}
 }

@@ -1,7 +1,7 @@
 package dkii.screen;
 
-import core.game.toolkit.util.RandomUtil;
-import core.game.toolkit.widget.Container;
+import lib.engine.core.util.RandomUtil;
+import lib.engine.core.ui.Container;
 import dkii.battle.HomeScene;
 import dkii.skill.Attributes;
 import dkii.skill.GameState;

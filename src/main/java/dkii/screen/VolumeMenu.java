@@ -1,10 +1,10 @@
 package dkii.screen;
 
-import engine.core.kit.gfx.Viewport;
-import engine.core.kit.ui.Container;
-import engine.core.kit.ui.ListControl;
-import engine.core.kit.ui.Widget;
-import engine.core.kit.util.Sound;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ListControl;
+import lib.engine.core.ui.Widget;
+import lib.engine.core.util.SoundPlayer;
 
 /**
  * 音量
@@ -24,9 +24,9 @@ public final class VolumeMenu extends DialogScreen {
 	{
 		setBounds( 8,
 		// y
-				( Viewport.getInstance().getHeight() - 16 - 64 ) >> 1,
+				( GameEngine.getInstance().getHeight() - 16 - 64 ) >> 1,
 				// w
-				Viewport.getInstance().getWidth() - 16, // h
+				GameEngine.getInstance().getWidth() - 16, // h
 				64 + 16 );
 
 		// 设置渲染按钮
@@ -41,7 +41,7 @@ public final class VolumeMenu extends DialogScreen {
 		super.onShow(parent);
 		add( new Panel( 0, 0, getWidth(), getHeight() ) );
 		add( (Widget) ( popup = new ListPopup( this, levelNames, getWidth(), getHeight() ) ) );
-		popup.setSelectedIndex( Sound.getVolume() / 20 );
+		popup.setSelectedIndex( SoundPlayer.getVolume() / 20 );
 	}
 
 	/**
@@ -49,14 +49,14 @@ public final class VolumeMenu extends DialogScreen {
 	 */
 	public final void onSelect( ListControl control, String s )
 	{
-		Sound.setVolume( control.getSelectedIndex() * 20 );
+		SoundPlayer.setVolume( control.getSelectedIndex() * 20 );
 		setActive(false);
 	}
 
 	/**
 	 * 关闭
 	 */
-	public final boolean onKey( int channel, int key )
+	public final boolean handleKey( int channel, int key )
 	{
 		switch ( channel )
 		{
@@ -68,7 +68,7 @@ public final class VolumeMenu extends DialogScreen {
 						return false;
 				}
 			default:
-				return super.onKey(channel, key);
+				return super.handleKey(channel, key);
 		}
 	}
 }

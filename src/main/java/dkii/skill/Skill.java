@@ -1,7 +1,7 @@
 package dkii.skill;
 
 import game.GameContext;
-import framework.engine.core.graphics.Graphics;
+import lib.engine.core.system.Painter;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -71,7 +71,7 @@ public final class Skill implements GameContext
     private short lookupValue( int slot, int level )
     {
         int valueIndex = slotIndices[skillId][slot];
-        return CharacterInfo.elements[valueIndex].values[level];
+        return CharacterInfo.skillValues[valueIndex].values[level];
     }
 
     public final void increaseLevel() {
@@ -87,7 +87,7 @@ public final class Skill implements GameContext
     }
 
     public final int getEffectiveLevel() {
-        return ( level == 0 ) ? 0 : ( level + Game.getPlayer().getBonusLevel() );
+        return ( level == 0 ) ? 0 : ( level + GameState.player().getBonusLevel() );
     }
 
     public final int getId() {
@@ -178,30 +178,30 @@ public final class Skill implements GameContext
         return result.toString();
     }
 
-    public final void drawIcon( Graphics g, int x, int y )
+    public final void drawIcon( Painter g, int x, int y )
     {
-        final Assets assets = Assets.getInstance();
+        final Assets assets = Assets.get();
 
-        g.drawImage( assets.skillIcons, 0, 0, 20, 20, 0, x, y, 20 );
+        g.drawRegion( assets.skillIcons, 0, 0, 20, 20, 0, x, y, 20 );
 
         if ( skillId >= 0 )
         {
             int index = level > 0 ? 0 : 20;
-            g.drawImage( Assets.getInstance().skillFrames, skillId * 20, index, 20, 20, 0, x, y, 0 );
+            g.drawRegion( Assets.get().skillFrames, skillId * 20, index, 20, 20, 0, x, y, 0 );
         }
     }
 
-    public final void drawTitle( Graphics g, int x, int y, int whichPlayer )
+    public final void drawTitle( Painter g, int x, int y, int whichPlayer )
     {
-        g.drawString( getName() + ( level > 0 ? "Lv " + level + "/" + 15 + ( Game.getPlayer().getBonusLevel() > 0 ? "+" + Game.getPlayer().getBonusLevel() : "" ) : "Not learning" ), x, y, 6, 0xAB5102, 0xF7E4BF );
+        g.drawString( getName() + ( level > 0 ? "Lv " + level + "/" + 15 + ( GameState.player().getBonusLevel() > 0 ? "+" + GameState.player().getBonusLevel() : "" ) : "Not learning" ), x, y, 6, 0xAB5102, 0xF7E4BF );
     }
 
-    public final void drawRequirements( Graphics g, int x, int y, int whichPlayer )
+    public final void drawRequirements( Painter g, int x, int y, int whichPlayer )
     {
         g.setColor( 0xF7E4BF );
         g.drawString( CharacterInfo.skills[skillId].typeName, x + 120, y, 6 );
 
-        if ( Game.getPlayer().getPoints() >= getScore() )
+        if ( GameState.player().getLevel() >= getScore() )
         {
             g.setColor( 0xF7E4BF );
         }
@@ -217,7 +217,7 @@ public final class Skill implements GameContext
         if ( requiredSkill >= 0 )
         {
             byte requiredLevel = CharacterInfo.skills[skillId].requiredLevel;
-            Skill skill = Game.getSkill( requiredSkill - elementOffsets[Game.getPlayer().getRace()] );
+            Skill skill = GameState.getSkill( requiredSkill - elementOffsets[GameState.player().getClassIndex()] );
 
             if ( skill.level >= requiredLevel )
             {
@@ -232,19 +232,19 @@ public final class Skill implements GameContext
         }
     }
 
-    public final int drawDetails( Graphics g, int x, int y )
+    public final int drawDetails( Painter g, int x, int y )
     {
-        Assets assets = Assets.getInstance();
+        Assets assets = Assets.get();
 
-        g.drawImage( assets.skillIcons, 0, 0, 20, 20, 0, x, y, 20 );
-        g.drawImage( Assets.getInstance().skillFrames, skillId * 20, level > 0 ? 0 : 20, 20, 20, 0, x, y, 0 );
-        g.drawString( getName() + ( level > 0 ? "Lv " + level + "/" + 15 + ( Game.getPlayer().getBonusLevel() > 0 ? "+" + Game.getPlayer().getBonusLevel() : "" ) : "Not learning" ), x + 24, y + 10, 6, 0xAB5102, 0xF7E4BF );
+        g.drawRegion( assets.skillIcons, 0, 0, 20, 20, 0, x, y, 20 );
+        g.drawRegion( Assets.get().skillFrames, skillId * 20, level > 0 ? 0 : 20, 20, 20, 0, x, y, 0 );
+        g.drawString( getName() + ( level > 0 ? "Lv " + level + "/" + 15 + ( GameState.player().getBonusLevel() > 0 ? "+" + GameState.player().getBonusLevel() : "" ) : "Not learning" ), x + 24, y + 10, 6, 0xAB5102, 0xF7E4BF );
 
         y += 22;
         g.setColor( 0xF7E4BF );
         g.drawString( CharacterInfo.skills[skillId].typeName, x + 120, y, 20 );
 
-        if ( Game.getPlayer().getPoints() >= getScore() )
+        if ( GameState.player().getLevel() >= getScore() )
         {
             g.setColor( 0xF7E4BF );
         }
@@ -262,7 +262,7 @@ public final class Skill implements GameContext
             y += 22;
 
             byte requiredLevel = CharacterInfo.skills[skillId].requiredLevel;
-            Skill skill = Game.getSkill( requiredSkill - elementOffsets[Game.getPlayer().getRace()] );
+            Skill skill = GameState.getSkill( requiredSkill - elementOffsets[GameState.player().getClassIndex()] );
 
             if ( skill.level >= requiredLevel )
             {

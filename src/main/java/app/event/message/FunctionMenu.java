@@ -7,9 +7,9 @@ import dkii.shop.ui.ExtremeIntensityMenu;
 import dkii.shop.ui.TreasureShop;
 import dkii.skill.GameState;
 
-import engine.mobile.kit.widget.Container;
-import engine.mobile.kit.widget.Selector;
-import engine.mobile.kit.widget.Widget;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.ListControl;
+import lib.engine.core.ui.Widget;
 
 public final class FunctionMenu extends BaseMenu {
 
@@ -18,67 +18,67 @@ public final class FunctionMenu extends BaseMenu {
     public FunctionMenu() {
     }
 
-    public final void initWidgets(Container page) {
-        super.initWidgets(page);
+    public final void build(Container page) {
+        super.build(page);
         ListPopup listPopup = new ListPopup(this, labels, 22, 66, getWidth() - 44, getHeight() - 66);
         add((Widget) listPopup);
-        setSoftKeys("OK", "Back");
+        setButtons("OK", "Back");
     }
 
     @Override
-    public final void onItemSelected(Selector e, String s) {
+    public final void onSelect(ListControl e, String s) {
         switch (e.getSelectedIndex()) {
             case 0:
                 TreasureShop treasureShop = new TreasureShop();
-                getManager().show((Widget) treasureShop);
+                getRoot().add((Widget) treasureShop);
                 break;
             case 1:
                 ExtremeIntensityMenu extremeIntensityMenu = new ExtremeIntensityMenu();
-                getManager().show((Widget) extremeIntensityMenu);
+                getRoot().add((Widget) extremeIntensityMenu);
                 break;
             case 2:
                 if (GameState.isTripleExpUnlocked()) {
-                    getManager().show(new MessageDialog("Open function"));
+                    getRoot().add(new MessageDialog("Open function"));
                 } else {
                     MessageSendPage messageSendPage = new MessageSendPage(0);
-                    getManager().show((Widget) messageSendPage);
+                    getRoot().add((Widget) messageSendPage);
                 }
                 break;
             case 3:
                 if (GameState.isLevelCapUnlocked()) {
-                    getManager().show(new MessageDialog("Open function"));
+                    getRoot().add(new MessageDialog("Open function"));
                 } else {
                     MessageSendPage messageSendPage1 = new MessageSendPage(6);
-                    getManager().show((Widget) messageSendPage1);
+                    getRoot().add((Widget) messageSendPage1);
                 }
                 break;
             case 4:
                 if (GameState.isDoubleDropUnlocked()) {
-                    getManager().show(new MessageDialog("Open function"));
+                    getRoot().add(new MessageDialog("Open function"));
                 } else {
                     MessageSendPage messageSendPage2 = new MessageSendPage(4);
-                    getManager().show((Widget) messageSendPage2);
+                    getRoot().add((Widget) messageSendPage2);
                 }
                 break;
             case 5:
                 if (GameState.isExtraPagesUnlocked()) {
-                    getManager().show(new MessageDialog("Open function"));
+                    getRoot().add(new MessageDialog("Open function"));
                 } else {
                     MessageSendPage messageSendPage3 = new MessageSendPage(3);
-                    getManager().show((Widget) messageSendPage3);
+                    getRoot().add((Widget) messageSendPage3);
                 }
                 break;
             case 6:
                 MessageSendPage messageSendPage4 = new MessageSendPage(5);
-                getManager().show((Widget) messageSendPage4);
+                getRoot().add((Widget) messageSendPage4);
                 break;
             case 7:
                 if (GameState.isFullGameUnlocked()) {
-                    getManager().show(new MessageDialog("Open function"));
+                    getRoot().add(new MessageDialog("Open function"));
                     break;
                 }
                 MessageSendPage messageSendPage5 = new MessageSendPage(7);
-                getManager().show((Widget) messageSendPage5);
+                getRoot().add((Widget) messageSendPage5);
                 break;
             default:
                 break;

@@ -10,12 +10,12 @@ import dkii.skill.GameState;
 import dkii.skill.Item;
 
 import engine.billing.SmsPlan;
-import engine.mobile.kit.gfx.Painter;
-import engine.mobile.kit.gfx.Screen;
-import engine.mobile.kit.widget.ButtonLabel;
-import engine.mobile.kit.widget.Container;
-import engine.mobile.kit.widget.Page;
-import engine.mobile.kit.widget.TextBox;
+import lib.engine.core.system.Painter;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.ui.ButtonLabel;
+import lib.engine.core.ui.Container;
+import lib.engine.core.ui.Page;
+import lib.engine.core.ui.TextBox;
 
 import java.util.Hashtable;
 
@@ -35,7 +35,7 @@ public final class MessageSendPage extends Page implements GameContext {
 
     public MessageSendPage(int i, Item item) {
         super("10660000", "0000");
-        setBounds(0, 0, Screen.getInstance().getWidth(), Screen.getInstance().getHeight());
+        setBounds(0, 0, GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
         mode = i;
         this.item = item;
         requiredCount = 2;
@@ -57,8 +57,8 @@ public final class MessageSendPage extends Page implements GameContext {
         g.drawString("Send a message center, and then invited", getWidth() >> 1, getHeight() >> 1, 3);
     }
 
-    public final void initWidgets(Container page) {
-        super.initWidgets(page);
+    public final void build(Container page) {
+        super.build(page);
         add(new Panel(0, 0, getWidth(), getHeight() - 32));
         add(new Panel(0, getHeight() - 32, getWidth() >> 1, 32));
         add(new Panel(getWidth() >> 1, getHeight() - 32, getWidth() >> 1, 32));
@@ -83,19 +83,19 @@ public final class MessageSendPage extends Page implements GameContext {
         sb.append(temp1);
         sb.append(new StringBuffer().append("Community needs").append(requiredCount).append("Originally, it should send").append(articleCount).append("Article message,").append(requiredCount / articleCount).append("Resources / articles").append("Submitted successfully.").append(temp2).append("Article, also need to send").append(articleCount - temp2).append("(No need to pay attention, this is generally free ^ ^)").toString());
         messageArea.setText(sb.toString());
-        messageArea.relayout();
+        messageArea.pack();
     }
 
-    public final boolean onKeyPress(int i, int i1) {
+    public final boolean handleKey(int i, int i1) {
         switch (i) {
             case 1:
                 if (i1 == 32) {
                     send();
                     break;
                 } else if (i1 == 64) {
-                    onVisibilityChange(false);
-                    setFocusable(false);
-                    setEnabled(false);
+                    setVisible(false);
+                    setFocused(false);
+                    setActive(false);
                 }
                 break;
         }
@@ -106,7 +106,7 @@ public final class MessageSendPage extends Page implements GameContext {
         GameState.setSentCount(mode, GameState.getSentCount(mode) + 1);
         if (GameState.getSentCount(mode) < articleCount) {
             refreshMessage();
-            getManager().show(new MessageDialog("Message sent successfully!"));
+            getRoot().add(new MessageDialog("Message sent successfully!"));
             GameState.save();
         } else {
             GameState.setSentCount(mode, 0);
@@ -114,44 +114,44 @@ public final class MessageSendPage extends Page implements GameContext {
                 case 0:
                     GameState.unlockTripleExp();
                     GameState.save();
-                    getManager().show(new MessageDialog("Opens the prospects for success!"));
+                    getRoot().add(new MessageDialog("Opens the prospects for success!"));
                     break;
                 case 1:
                     if (GameState.addToBag(item)) {
-                        getManager().show(new MessageDialog("Successful shopping spirit"));
+                        getRoot().add(new MessageDialog("Successful shopping spirit"));
                     } else {
-                        GameState.storeInChest(item);
-                        getManager().show(new MessageDialog(new String[]{"Successful shopping spirit", "Enough bag", "Equipment was in storage chest"}));
+                        GameState.putInStorage(item);
+                        getRoot().add(new MessageDialog(new String[]{"Successful shopping spirit", "Enough bag", "Equipment was in storage chest"}));
                     }
                     break;
                 case 2:
                     item.maximizeIntensity();
-                    GameState.saveEquipment();
-                    getManager().show(new MessageDialog("Promote research into the extreme!"));
+                    GameState.save();
+                    getRoot().add(new MessageDialog("Promote research into the extreme!"));
                     break;
                 case 3:
                     GameState.unlockExtraPages();
                     GameState.save();
-                    getManager().show(new MessageDialog("Opens the prospects for success!"));
+                    getRoot().add(new MessageDialog("Opens the prospects for success!"));
                     break;
                 case 4:
                     GameState.unlockDoubleDrop();
                     GameState.save();
-                    getManager().show(new MessageDialog("Opens the prospects for success!"));
+                    getRoot().add(new MessageDialog("Opens the prospects for success!"));
                     break;
                 case 5:
-                    GameState.getPlayer().resetPoints();
-                    getManager().show(new MessageDialog("Skills and attribute points have been bleached"));
+                    GameState.player().resetPoints();
+                    getRoot().add(new MessageDialog("Skills and attribute points have been bleached"));
                     break;
                 case 6:
                     GameState.unlockLevelCap();
                     GameState.save();
-                    getManager().show(new MessageDialog("Opens the prospects for success!"));
+                    getRoot().add(new MessageDialog("Opens the prospects for success!"));
                     break;
                 case 7:
                     GameState.unlockFullGame();
                     GameState.save();
-                    getManager().show(new MessageDialog("Opens the prospects for success!"));
+                    getRoot().add(new MessageDialog("Opens the prospects for success!"));
                     break;
                 case 8:
                     HomeScene.getInstance().revive();
@@ -161,24 +161,24 @@ public final class MessageSendPage extends Page implements GameContext {
                     GameState.save();
                     GameState.setCharacterType(1);
                     GameState.setChapter(0);
-                    getManager().show(new LoadingScreen(new StoryScreen()));
+                    getRoot().add(new LoadingScreen(new StoryScreen()));
                     break;
                 case 10:
                     GameState.chooseMagician();
                     GameState.save();
                     GameState.setCharacterType(2);
                     GameState.setChapter(0);
-                    getManager().show(new LoadingScreen(new StoryScreen()));
+                    getRoot().add(new LoadingScreen(new StoryScreen()));
                     break;
             }
-            onVisibilityChange(false);
-            setFocusable(false);
-            setEnabled(false);
+            setVisible(false);
+            setFocused(false);
+            setActive(false);
         }
     }
 
     protected final void onFailure() {
-        getManager().show(new MessageDialog("Send message failed!"));
+        getRoot().add(new MessageDialog("Send message failed!"));
     }
 
     public final void onVisibilityChange(boolean flag) {

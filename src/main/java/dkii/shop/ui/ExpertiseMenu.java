@@ -7,7 +7,7 @@ import dkii.skill.promote.FeePanel;
 import dkii.skill.promote.ValueField;
 
 import lib.engine.core.ui.ButtonLabel;
-import lib.engine.core.ui.Component;
+import lib.engine.core.ui.ListControl;
 import lib.engine.core.ui.Container;
 import lib.engine.core.ui.Widget;
 
@@ -36,7 +36,7 @@ public final class ExpertiseMenu extends ShopMenu {
         gridPanel().add(feePanel = new FeePanel(inventorySlot(0).getItem(), 8, 28));
     }
 
-    public final void onCommand(Component source, String cmd) {
+    public final void onSelect(ListControl source, String cmd) {
         if (cmd.equals("Inspection")) goldField.getLabel().setText(String.valueOf(GameState.getGold()));
     }
 

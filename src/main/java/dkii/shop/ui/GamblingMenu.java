@@ -8,7 +8,7 @@ import dkii.skill.promote.SelectionBox;
 import dkii.skill.promote.ValueField;
 
 import lib.engine.core.ui.ButtonLabel;
-import lib.engine.core.ui.Component;
+import lib.engine.core.ui.ListControl;
 import lib.engine.core.ui.Container;
 import lib.engine.core.ui.Widget;
 
@@ -63,7 +63,7 @@ public final class GamblingMenu extends ShopMenu {
         }
     }
 
-    public final void onCommand(Component source, String cmd) {
+    public final void onSelect(ListControl source, String cmd) {
         if (cmd.equals("Betting")) {
             slots[selectedIndex()].setItem(Item.createRandom());
             goldField.getLabel().setText(String.valueOf(GameState.getGold()));

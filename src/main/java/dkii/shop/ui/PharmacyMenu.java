@@ -5,7 +5,7 @@ import dkii.screen.Panel;
 import dkii.skill.GameState;
 import dkii.skill.promote.ValueField;
 
-import lib.engine.core.device.Display;
+import lib.engine.core.system.GameEngine;
 import lib.engine.core.ui.ButtonLabel;
 import lib.engine.core.ui.Container;
 import lib.engine.core.ui.Widget;
@@ -24,7 +24,7 @@ public final class PharmacyMenu extends ShopBase {
 
         setButtons((String) null, "Back");
 
-        setBounds(0, (Display.getInstance().getHeight() - 100) >> 1, Display.getInstance().getWidth(), 100);
+        setBounds(0, (GameEngine.getInstance().getHeight() - 100) >> 1, GameEngine.getInstance().getWidth(), 100);
     }
 
     protected final void buildContent(Container ui) {
@@ -100,7 +100,7 @@ public final class PharmacyMenu extends ShopBase {
                         // falls through: close after a successful purchase
                     // back
                     case 64 :
-                        dismiss(false);
+                        close();
                         break;
                 }
                 break;

@@ -12,7 +12,7 @@ public final class ShopMenuHandler extends ListPopup {
         super(parent, items, x, y);
     }
 
-    public final void onMenuItem(String item) {
+    public final void onAction(String item) {
         ShopScreen s = (ShopScreen) getOwner();
         if (item.equals("Left")) {
             s.close();

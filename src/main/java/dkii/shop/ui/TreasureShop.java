@@ -36,7 +36,7 @@ public final class TreasureShop extends ShopMenu {
         slots = new ItemSlot[24];
 
         // 8 x 3 grid of goods; unused slots hold empty items
-        Vector v = Item.createShopStock(GameState.getShopLevel(), GameState.getLeader().getLevel());
+        Vector v = Item.createShopStock(GameState.getShopLevel(), GameState.player().getLevel());
         for (int i = 0; i < slots.length; i++)
             if (i < v.size()) {
                 gridPanel().add(slots[i] =

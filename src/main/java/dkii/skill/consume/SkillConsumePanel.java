@@ -1,10 +1,10 @@
 package dkii.skill.consume;
 
-import dkii.skill.Game;
+import dkii.skill.GameState;
 import dkii.skill.Skill;
-import framework.engine.core.graphics.Graphics;
-import framework.engine.core.ui.ButtonLabel;
-import framework.engine.core.ui.TextBox;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.ButtonLabel;
+import lib.engine.core.ui.TextBox;
 
 /**
  * 技能消费对话框
@@ -22,7 +22,7 @@ public final class SkillConsumePanel extends ConsumePanel {
             gauge = new TextBox( skill.getDescription(), width, height );
         }
 
-        gauge.setColor( 0xF7E4BF );
+        gauge.setTextColor( 0xF7E4BF );
         gauge.update();
     }
 
@@ -35,14 +35,14 @@ public final class SkillConsumePanel extends ConsumePanel {
         }
 
         if ( consumeLabel == null ) {
-            consumeLabel = new ButtonLabel( "Consumption" + ":" + skill.getConsumption() / 10000 + Skill.elementNames[Game.getPlayer().getRace()] );
-            consumeLabel.setColor(0xFF0000);
+            consumeLabel = new ButtonLabel( "Consumption" + ":" + skill.getConsumption() / 10000 + Skill.elementNames[GameState.player().getClassIndex()] );
+            consumeLabel.setTextColor(0xFF0000);
         } else {
-            consumeLabel.setText("Consumption" + ":" + skill.getConsumption() / 10000 + Skill.elementNames[Game.getPlayer().getRace()] );
+            consumeLabel.setText("Consumption" + ":" + skill.getConsumption() / 10000 + Skill.elementNames[GameState.player().getClassIndex()] );
         }
     }
 
-    public final void draw(Graphics g)
+    public final void draw(Painter g)
     {
         int y = getSkill().drawDetails( g, getX(), getY() );
 

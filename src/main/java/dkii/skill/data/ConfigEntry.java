@@ -10,14 +10,14 @@ public final class ConfigEntry
 {
     public String name;
     public byte kind;
-    public short minValue;
-    public short cost;
+    public short requiredExp;
+    public short maxExp;
 
     public ConfigEntry( DataInputStream dis ) throws IOException
     {
         name = dis.readUTF();
         kind = dis.readByte();
-        minValue = dis.readShort();
-        cost = dis.readShort();
+        requiredExp = dis.readShort();
+        maxExp = dis.readShort();
     }
 }

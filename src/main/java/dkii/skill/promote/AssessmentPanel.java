@@ -1,12 +1,12 @@
 package dkii.skill.promote;
 
 import dkii.skill.CharacterInfo;
-import dkii.skill.Game;
+import dkii.skill.GameState;
 import dkii.skill.Item;
 import dkii.skill.data.Recipe;
-import framework.engine.core.graphics.Fonts;
-import framework.engine.core.graphics.Graphics;
-import framework.engine.core.util.RandomUtil;
+import lib.engine.core.system.Fonts;
+import lib.engine.core.system.Painter;
+import lib.engine.core.util.RandomUtil;
 
 /**
  * 物品评价面板
@@ -23,7 +23,7 @@ public final class AssessmentPanel extends ItemPanel {
 
         int code = item.getCode() % 180;
 
-        hasBonus = Game.hasSetBonus( getItem() );
+        hasBonus = GameState.hasSetBonus( getItem() );
 
         if ( code < 135 )
         {
@@ -36,7 +36,7 @@ public final class AssessmentPanel extends ItemPanel {
 
             if ( code >= 153 )
             {
-                Recipe recipe = CharacterInfo.recipes[CharacterInfo.items[getItem().getSkill( 0 ).getIndex()].recipeIndex];
+                Recipe recipe = CharacterInfo.itemSets[CharacterInfo.items[getItem().getSkill( 0 ).getIndex()].recipeIndex];
                 bonusLines = RandomUtil.wrap( CharacterInfo.items[recipe.itemIndex].text, Fonts.DEFAULT, ';', 1000 );
             }
         }
@@ -48,7 +48,7 @@ public final class AssessmentPanel extends ItemPanel {
 
         int code = item.getCode() % 180;
 
-        hasBonus = Game.hasSetBonus( getItem() );
+        hasBonus = GameState.hasSetBonus( getItem() );
 
         if ( code < 135 )
         {
@@ -61,13 +61,13 @@ public final class AssessmentPanel extends ItemPanel {
 
             if ( code >= 153 )
             {
-                Recipe recipe = CharacterInfo.recipes[CharacterInfo.items[getItem().getSkill( 0 ).getIndex()].recipeIndex];
+                Recipe recipe = CharacterInfo.itemSets[CharacterInfo.items[getItem().getSkill( 0 ).getIndex()].recipeIndex];
                 bonusLines = RandomUtil.wrap( CharacterInfo.items[recipe.itemIndex].text, Fonts.DEFAULT, ';', 1000 );
             }
         }
     }
 
-    public final void draw( Graphics g )
+    public final void draw( Painter g )
     {
         getItem().drawSkillList( g, getX(), getY() );
 
@@ -96,7 +96,7 @@ public final class AssessmentPanel extends ItemPanel {
 
             if ( code >= 153 )
             {
-                if ( Game.getPlayer().getAssets().getIndex() >= 0 && hasBonus )
+                if ( GameState.player().getAssets().getIndex() >= 0 && hasBonus )
                 {
                     for ( int i = 0; i < bonusLines.length; ++i )
                     {

@@ -2,10 +2,10 @@ package dkii.skill.promote;
 
 import dkii.skill.Item;
 import dkii.skill.widget.Gauge;
-import framework.engine.core.graphics.Fonts;
-import framework.engine.core.graphics.Graphics;
-import framework.engine.core.ui.Animation;
-import framework.engine.core.util.ResourceLoader;
+import lib.engine.core.system.Fonts;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.Animation;
+import lib.engine.core.util.ResourceLoader;
 
 /**
  *物品强化对话框
@@ -19,7 +19,7 @@ public final class FeePanel extends PromotePanel {
 
 
         feeGauge = Gauge.create(item.getFee(), 36, 128, 48 + Fonts.DEFAULT.getHeight(), 0);
-        animation = new Animation(ResourceLoader.load("jb.xma"));
+        animation = new Animation(ResourceLoader.find("jb.xma").load());
         animation.setSpeed(5);
         animation.setPosition(114, 64);
         animation.getPlayer().play();
@@ -30,7 +30,7 @@ public final class FeePanel extends PromotePanel {
         feeGauge.setLabel(String.valueOf(item.getFee()));
     }
 
-    public final void draw(Graphics g) {
+    public final void draw(Painter g) {
         if (!getItem().isHidden()) {
             int x = getX(), y = getY();
 

@@ -1,8 +1,8 @@
 package dkii.skill.promote;
 
-import dkii.skill.Game;
+import dkii.skill.GameState;
 import dkii.skill.Item;
-import framework.engine.core.graphics.Graphics;
+import lib.engine.core.system.Painter;
 
 /**
  *物品强化化学面板
@@ -13,7 +13,7 @@ public final class PromoteChemicalPanel extends PromotePanel {
         super( item, 8, 28 );
     }
 
-    public final void draw(Graphics g )
+    public final void draw(Painter g )
     {
         if ( !getItem().isHidden() )
         {
@@ -24,7 +24,7 @@ public final class PromoteChemicalPanel extends PromotePanel {
 
             if ( getItem().getLevel() < Item.LEVELS.length - 1 )
             {
-                Equipment attributes = Game.getPlayer().getAssets().getAttributes();
+                Equipment attributes = GameState.player().getAssets().getAttributes();
                 int attributeValue = 0;
 
                 if ( attributes.getIndex() >= 0 )

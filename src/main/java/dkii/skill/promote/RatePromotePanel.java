@@ -1,12 +1,12 @@
 package dkii.skill.promote;
 
-import dkii.skill.Game;
+import dkii.skill.GameState;
 import dkii.skill.Item;
 import dkii.skill.widget.Gauge;
-import framework.engine.core.graphics.Fonts;
-import framework.engine.core.graphics.Graphics;
-import framework.engine.core.ui.Animation;
-import framework.engine.core.util.ResourceLoader;
+import lib.engine.core.system.Fonts;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.Animation;
+import lib.engine.core.util.ResourceLoader;
 
 /**
  * 物品强化面板，显示成功率
@@ -19,7 +19,7 @@ public final class RatePromotePanel extends PromotePanel {
         super(item, 8, 28);
 
         rateGauge = Gauge.create(item.getPromoteCost(), 36, 128, 48 + Fonts.DEFAULT.getHeight(), 0);
-        animation = new Animation(ResourceLoader.load("jb.xma"));
+        animation = new Animation(ResourceLoader.find("jb.xma").load());
         animation.setSpeed(5);
         animation.setPosition(114, 64);
         animation.getPlayer().play();
@@ -30,7 +30,7 @@ public final class RatePromotePanel extends PromotePanel {
         rateGauge.setLabel(String.valueOf(item.getPromoteCost()));
     }
 
-    public final void draw(Graphics g) {
+    public final void draw(Painter g) {
         if (!getItem().isHidden()) {
             int x = getX(), y = getY();
 
@@ -38,7 +38,7 @@ public final class RatePromotePanel extends PromotePanel {
             getItem().drawItemName(g, x + 24, y + 10, 6);
 
             if (getItem().getLevel() < Item.LEVELS.length - 1) {
-                Equipment attributes = Game.getPlayer().getAssets().getAttributes();
+                Equipment attributes = GameState.player().getAssets().getAttributes();
                 int attributeValue = 0;
 
                 if (attributes.getIndex() >= 0) {

@@ -2,8 +2,8 @@ package dkii.skill.stats;
 
 import game.GameContext;
 import dkii.skill.Attributes;
-import framework.engine.core.graphics.Graphics;
-import framework.engine.core.ui.Widget;
+import lib.engine.core.system.Painter;
+import lib.engine.core.ui.Widget;
 
 /**
  * 角色属性显示面板
@@ -24,7 +24,7 @@ public final  class StatsPanel extends Widget implements GameContext
         this.nextStats = nextStats;
     }
 
-    public final void draw(Graphics g )
+    public final void draw(Painter g )
     {
         int x = getX(), y = getY();
 

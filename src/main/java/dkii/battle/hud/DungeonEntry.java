@@ -1,0 +1,46 @@
+package dkii.battle.hud;
+
+import dkii.battle.BaseGameScene;
+import game.LoadingScreen;
+import game.MapScreen;
+import lib.engine.core.system.GameEngine;
+import lib.engine.core.system.Painter;
+import lib.engine.core.util.RandomUtil;
+import lib.engine.core.ui.Widget;
+
+// At a dungeon floor's end (locations 81-89): fire goes a floor deeper, the right soft key leaves for the map.
+public class DungeonEntry extends Widget {
+
+    private final BaseGameScene scene;
+    private int floor;
+
+    public DungeonEntry(BaseGameScene scene, int location) {
+        this.scene = scene;
+        floor = location - 80;
+        setBounds(20, 110, GameEngine.getInstance().getWidth() - 40, 70);
+        setFocused(true);
+    }
+
+    public boolean handleKey(int type, int code) {
+        if (type == 1 && (code == 16 || code == 16384 || code == 32)) {
+            setActive(false);
+            scene.markBusy();
+            scene.restartStage(RandomUtil.nextInt(4));
+        } else if (type == 1 && code == 64) {
+            setActive(false);
+            getRoot().add(new LoadingScreen(new MapScreen()));
+        }
+        return true;
+    }
+
+    public void draw(Painter g) {
+        int x = getX(), y = getY(), cx = x + getWidth() / 2;
+        g.setColor(0x302418);
+        g.fillRect(x, y, getWidth(), getHeight());
+        g.setColor(0xF7E4BF);
+        g.drawRect(x, y, getWidth() - 1, getHeight() - 1);
+        g.drawString("Dungeon floor " + floor + " cleared", cx, y + 6, 17, 0xFFFFFF, 0);
+        g.drawString("Fire: go deeper", cx, y + 26, 17, 0xF7E4BF, 0);
+        g.drawString("Right soft key: leave", cx, y + 46, 17, 0xF7E4BF, 0);
+    }
+}

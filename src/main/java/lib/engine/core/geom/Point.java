@@ -1,0 +1,14 @@
+package lib.engine.core.geom;
+
+/**
+ * A point.
+ */
+public class Point {
+
+    public int x, y;
+
+    public Point(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,13 @@
+package lib.engine.core.system;
+
+/**
+ * Switches of the engine.
+ */
+public final class EngineOptions {
+
+    /** Draws the frames per second in the top left corner. */
+    public static boolean enabled = false;
+
+    private EngineOptions() {
+    }
+}
