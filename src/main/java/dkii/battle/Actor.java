@@ -51,12 +51,12 @@ public class Actor extends Widget {
         return 0;
     }
 
-    // Takes a blow of raw strength from direction dir: less half the defense, at least 1.
+    // Takes a blow of raw strength from direction dir, cut by the defense: raw * 40 / (40 + defense), at least 1.
     final void hurt(int raw, int dir, int textColor) {
         if (isDead()) {
             return;
         }
-        int d = Math.max(1, raw - defense() / 2);
+        int d = Math.max(1, raw * 40 / (40 + defense()));
         life = Math.max(0, life - d);
         hurt = 8;
         moveTo(footX() + dir * 6, footY());

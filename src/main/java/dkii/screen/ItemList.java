@@ -115,7 +115,7 @@ public final class ItemList extends ListControl {
 	/**
 	 * 绘制选择
 	 */
-	public final void drawOverlay( Painter g )
+	public final void paintBackground( Painter g )
 	{
 		int x = getX();
 		int y = getY();

@@ -14,14 +14,13 @@ public final class MessageDialog extends DialogScreen {
 	public MessageDialog( String[] lines )
 	{
 		int w = GameEngine.getInstance().getWidth() - 16;
-		TextBox text = new TextBox( lines, w - 16, 0 );
-		text.setSize( w - 16, text.getContentHeight() );
-		text.setPosition( 8, 12 );
+		TextBox text = new TextBox( lines, w - 24, 0 );
+		text.setSize( w - 24, text.getContentHeight() );
+		text.setPosition( 12, 12 );
 		text.setTextColor( 0xF7E4BF );
 		setBounds( 8, ( GameEngine.getInstance().getHeight() - text.getHeight() - 24 ) >> 1, w, text.getHeight() + 24 );
 		add( new Panel( 0, 0, w, getHeight() ) );
 		add( text );
-		setButtons( "OK", null );
 	}
 
 	public boolean handleKey( int type, int code )

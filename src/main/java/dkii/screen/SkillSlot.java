@@ -1,10 +1,11 @@
 package dkii.screen;
 
 import dkii.skill.Attributes;
+import dkii.skill.Item;
 import lib.engine.core.system.Painter;
 import lib.engine.core.ui.Widget;
 
-/** One of CharacterScreen's four attribute slots: a "+" box, lit while a point can go to its attribute. */
+/** One of CharacterScreen's four attribute slots: a "+" box (lit while a point can go there), the name and value. */
 public final class SkillSlot extends Widget {
 
 	private final int index;
@@ -29,5 +30,6 @@ public final class SkillSlot extends Widget {
 		g.drawRect( x, y, 10, 10 );
 		g.fillRect( x + 3, y + 5, 5, 1 );
 		g.fillRect( x + 5, y + 3, 1, 5 );
+		g.drawString( Item.BONUS_NAMES[index] + " " + player.getSkillLevel( index ), x + 16, y + 5, 6, 0xF7E4BF, 0x2A1408 );
 	}
 }

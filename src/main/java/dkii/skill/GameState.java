@@ -172,7 +172,6 @@ public final class GameState
         }
         gold = dis.readInt();
         potions = dis.readByte();
-        chapter = dis.readByte();
         progress.step = dis.readShort();
         progress.quest = dis.readByte();
         location.id = dis.readShort();
@@ -218,7 +217,6 @@ public final class GameState
             }
             dos.writeInt( gold );
             dos.writeByte( potions );
-            dos.writeByte( chapter );
             dos.writeShort( progress.step );
             dos.writeByte( progress.quest );
             dos.writeShort( location.id );
@@ -335,11 +333,7 @@ public final class GameState
         return rewardCounter;
     }
 
-    public static int getChapter()
-    {
-        return chapter;
-    }
-
+    /** The story chapter a new game starts from. */
     public static void setChapter( int c )
     {
         chapter = c;
@@ -503,17 +497,6 @@ public final class GameState
     public static int getMaxPotionCount()
     {
         return isExtraPagesUnlocked() ? 15 : 10;
-    }
-
-    /** Takes one potion; false when there is none. */
-    public static boolean usePotion()
-    {
-        if ( potions <= 0 )
-        {
-            return false;
-        }
-        potions--;
-        return true;
     }
 
     /** The treasure shop's stock level: grows with the quests begun. */
