@@ -354,7 +354,7 @@ public class BaseGameScene extends Container implements GameContext {
         }
         int goldRoll = RandomUtil.nextInt(10000);
         int totalGold = GameState.isTripleExpUnlocked() ? gold * 3 : gold;
-        int totalExp = GameState.isTripleExpUnlocked() ? exp << 1 : exp;
+        int totalExp = GameState.isTripleExpUnlocked() ? exp * 3 : exp;
         if (goldRoll < 2500) {
             dropGold(monster, totalGold);
         }

@@ -61,8 +61,9 @@ public class TextBox extends Widget {
         }
     }
 
-    /** Shrinks the box to its text. */
+    /** Shrinks the box to its text, shown whole. */
     public final void pack() {
+        shown = total;
         int w = 0;
         for (int i = 0; i < lines.length; i++) {
             w = Math.max(w, Fonts.DEFAULT.stringWidth(lines[i]));
