@@ -30,14 +30,6 @@ public class Animation extends Widget {
         playing = true;
     }
 
-    public final void stop() {
-        playing = false;
-    }
-
-    public final int getFrame() {
-        return frame;
-    }
-
     public void draw(Painter g) {
         if (playing && ++tick >= speed) {
             tick = 0;

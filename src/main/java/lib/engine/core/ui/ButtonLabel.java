@@ -30,10 +30,6 @@ public class ButtonLabel extends Widget {
         setSize(Fonts.DEFAULT.stringWidth(text) + 2, Fonts.DEFAULT.getHeight());
     }
 
-    public final String getText() {
-        return text;
-    }
-
     public final void setTextColor(int c) {
         textColor = c;
     }

@@ -24,10 +24,6 @@ public class Page extends Container {
         sending = true;
     }
 
-    public final boolean isSending() {
-        return sending;
-    }
-
     public void update() {
         super.update();
         if (sending) {

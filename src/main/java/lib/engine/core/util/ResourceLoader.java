@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -67,16 +68,14 @@ public final class ResourceLoader {
     }
 
     /** Loads bg0, bg1, ... (with imageSuffix) until one is missing. */
-    public static void loadBackgrounds() {
-        int n = 0;
-        while (ResourceLoader.class.getResourceAsStream(path("bg" + n + imageSuffix)) != null) {
-            n++;
+    public static void loadBackgrounds() throws IOException {
+        Vector v = new Vector();
+        for (InputStream in; (in = ResourceLoader.class.getResourceAsStream(path("bg" + v.size() + imageSuffix))) != null;) {
+            v.addElement(Image.createImage(in));
+            in.close();
         }
-        Image[] a = new Image[n];
-        for (int i = 0; i < n; i++) {
-            a[i] = loadImage("bg" + i + imageSuffix);
-        }
-        backgrounds = a;
+        backgrounds = new Image[v.size()];
+        v.copyInto(backgrounds);
     }
 
     /** Reads maps.dat: a count, then per map its length and background index (shorts). */
