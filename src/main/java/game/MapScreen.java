@@ -20,7 +20,7 @@ public final class MapScreen extends BaseScreen {
     private int selected;
 
     public MapScreen() {
-        int open = Math.min(StageTable.battleIds.length, GameState.getPendingQuest() + 2);
+        int open = Math.min(StageTable.battleIds.length, GameState.getProgress().getQuest() + 2);
         for (int w = 0; w < open; w++) {
             for (int s = 0; s < StageTable.battleIds[w].length; s++) {
                 if (w == open - 1 && s == 0) {

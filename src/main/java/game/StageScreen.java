@@ -31,6 +31,7 @@ public final class StageScreen extends BaseScreen {
             SoundPlayer.playMusic("/res/music_dc.mid");
             scene = BaseGameScene.createGuild();
             super.switchTo((Widget) ((Guild) scene));
+            checkTrigger();
         } else if (worldId == 14) {
             SoundPlayer.playMusic("/res/music_dc.mid");
             scene = BaseGameScene.createItem(stageId);
@@ -65,7 +66,16 @@ public final class StageScreen extends BaseScreen {
             if (GameState.getPendingQuest() >= 0) {
                 return;
             }
+            switch (GameState.getProgress().getStep()) {
+                case 8: case 9: case 10: case 38: case 39: case 43: case 44: case 45: case 73: case 74: case 76:
+                    break; // shown after their battles
+                default:
+                    if (GameState.getProgress().getStep() < CharacterInfo.MISSIONS.length) {
+                        super.switchTo(new MissionScreen(GameState.getProgress().getStep()));
+                    }
+            }
         } else if (worldId < 14) {
+            GameState.getProgress().clearWorld(worldId);
             switch (StageTable.battleIds[worldId][stageId]) {
                 case 2: {
                     switch (GameState.getProgress().getStep()) {

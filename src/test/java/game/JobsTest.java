@@ -96,26 +96,29 @@ public class JobsTest {
         assertEquals(0, GameState.player().getClassIndex());
     }
 
-    /** 3: Speed shows each of the four chapters at once, then turns to the next; after the last, the capital. */
+    /** 3: Speed shows each of the four chapters to its last words, then turns to the next; after the last, the
+     *  capital opens the first mission. */
     @Test
     public void story() throws Exception {
         newGame();
         show(new StoryScreen());
-        String[] chapters = { "It was the era", "Straight to the Delano", "But, evil does not", "Proverbs Delano" };
-        for (int i = 0; i < chapters.length; i++) {
+        String[] ends = { "destroyed ...", "legend that many people forget ...", "achieve this ...", "direction ..." };
+        for (int i = 0; i < ends.length; i++) {
             press(FIRE);
-            assertTrue("chapter " + (i + 1) + ": " + shown(), shown().contains(chapters[i]));
+            assertTrue("chapter " + (i + 1) + ": " + shown(), shown().contains(ends[i]));
             press(FIRE);
         }
-        untilTop(Guild.class, 90);
+        untilTop(MissionScreen.class, 90);
+        readMissions();
+        assertTrue(top() instanceof Guild);
+        assertEquals(1, GameState.getProgress().getStep());
     }
 
     /** 4: in the capital the hero walks to a shopkeeper, whose menu opens every shop; the right edge leads to the map. */
     @Test
     public void capital() throws Exception {
         newGame();
-        show(new StageScreen(-1, 0));
-        Guild guild = (Guild) top();
+        Guild guild = (Guild) enterCapital();
         Class[] shops = { PurchaseMenu.class, TreasureShop.class, IntensityMenu.class, ExtremeIntensityMenu.class,
                 ExpertiseMenu.class, GamblingMenu.class, PharmacyMenu.class, PassionMenu.class };
         for (int i = 0; i < shops.length; i++) {
@@ -140,7 +143,7 @@ public class JobsTest {
     @Test
     public void worldMap() throws Exception {
         newGame();
-        GameState.getProgress().begin(); // a quest begun opens the second world, where the cursor starts
+        enterCapital(); // the first mission begins a quest: the second world opens, where the cursor starts
         show(new MapScreen());
         assertTrue(shown().contains("2-2 Stage 2-2"));
         press(DOWN);
@@ -192,11 +195,8 @@ public class JobsTest {
         assertTrue(shown().contains("Lv " + p.getLevel()));
         press(FIRE);
         assertTrue(top() instanceof MissionScreen);
-        for (int n = 0; find(MissionScreen.class) != null; n++) {
-            assertTrue(n < 20);
-            press(FIRE);
-        }
-        assertEquals(9, GameState.getProgress().getStep());
+        readMissions(); // 8 to 10
+        assertEquals(11, GameState.getProgress().getStep());
         while (!(GameEngine.getInstance().getScreen() instanceof MapScreen)) {
             hold(RIGHT, 1);
         }
@@ -227,8 +227,7 @@ public class JobsTest {
     public void functionMenu() throws Exception {
         newGame();
         GameState.unlockLevelCap();
-        show(new StageScreen(-1, 0));
-        Widget guild = top();
+        Widget guild = enterCapital();
         press(SOFT_L);
         assertTrue(top() instanceof FunctionMenu);
         press(FIRE);
@@ -256,7 +255,7 @@ public class JobsTest {
     @Test
     public void mainMenu() throws Exception {
         newGame();
-        show(new StageScreen(-1, 0));
+        enterCapital();
         Class[] tabs = { CharacterScreen.class, BagScreen.class, SkillGridMenu.class, ArchiveMenu.class, PauseMenu.class };
         for (int i = 0; i < tabs.length; i++) {
             press(SOFT_R);
@@ -286,7 +285,8 @@ public class JobsTest {
     @Test
     public void itemActions() throws Exception {
         newGame();
-        show(new StageScreen(-1, 0));
+        HomeScene hero = ((Guild) enterCapital()).getHero();
+        int x = hero.getMapX();
         Screen screen = GameEngine.getInstance().getScreen();
         Item slot = GameState.getMemberItem(0, 0);
         screen.add(new PurchaseMenu());
@@ -339,6 +339,7 @@ public class JobsTest {
         press(DOWN);
         press(FIRE); // Equipment
         assertTrue(top() instanceof StatusScreen);
+        assertEquals(x, hero.getMapX());
         assertEquals(0, GameState.player().getAssets().get(0).getCode());
         int after = GameState.player().getAttack(); // the sword's attack, and its bonus forces
         assertTrue(after >= attack + GameState.player().getAssets().get(0).getCost(0));
@@ -355,7 +356,7 @@ public class JobsTest {
     @Test
     public void saveAndContinue() throws Exception {
         newGame();
-        show(new StageScreen(-1, 0));
+        enterCapital();
         GameState.addGold(777);
         GameState.addToBag(Item.reward(5, 0));
         GameState.getSkill(0).increaseLevel();
@@ -384,8 +385,7 @@ public class JobsTest {
     @Test
     public void pause() throws Exception {
         newGame();
-        show(new StageScreen(-1, 0));
-        HomeScene hero = ((Guild) top()).getHero();
+        HomeScene hero = ((Guild) enterCapital()).getHero();
         GameMIDlet midlet = (GameMIDlet) MIDletBridge.getCurrentMIDlet();
         GameEngine engine = GameEngine.getInstance();
         try {
@@ -421,14 +421,8 @@ public class JobsTest {
     public void ending() throws Exception {
         newGame();
         GameState.getProgress().setEventId(76);
-        show(new StageScreen(11, 0)); // battle 22, the last mission's
-        ((BaseGameScene) top()).onStageClear();
-        step(1);
-        press(FIRE); // the reward popup
-        for (int n = 0; find(MissionScreen.class) != null; n++) {
-            assertTrue(n < 20);
-            press(FIRE);
-        }
+        clearStage(11, 0); // battle 22, the last mission's
+        readMissions();
         untilScreen(IntroScreen.class, 60);
         for (int n = 0; find(MessageDialog.class) == null; n++) {
             assertTrue(n < 20);

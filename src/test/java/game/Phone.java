@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import dkii.screen.DialogScreen;
+import dkii.screen.MissionScreen;
 import dkii.skill.GameState;
 import lib.engine.core.system.GameEngine;
 import lib.engine.core.system.Painter;
@@ -59,6 +60,31 @@ public final class Phone {
     public static void title() {
         show(new OptionsScreen());
         until(new Cond() { public boolean ok() { return atTitle(); } }, 60);
+    }
+
+    /** The capital as the player enters it, the mission it opens (a new game's first) read to its end. */
+    public static Widget enterCapital() {
+        show(new StageScreen(-1, 0));
+        readMissions();
+        return top();
+    }
+
+    /** Stage (world, stage) cleared at once (onStageClear), then its reward popup closed: its StageScreen checks the story. */
+    public static void clearStage(int world, int stage) {
+        show(new StageScreen(world, stage));
+        ((dkii.battle.BaseGameScene) top()).onStageClear();
+        step(1);
+        press(FIRE);
+    }
+
+    /** Fire until no MissionScreen is open. */
+    public static void readMissions() {
+        for (int n = 0; find(MissionScreen.class) != null; n++) {
+            if (n == 20) {
+                throw new AssertionError("the mission does not end");
+            }
+            press(FIRE);
+        }
     }
 
     /** Makes s the current screen and runs a few frames. */

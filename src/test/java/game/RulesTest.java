@@ -5,13 +5,16 @@ import static org.junit.Assert.*;
 
 import app.event.message.MessageSendPage;
 import dkii.battle.BaseGameScene;
+import dkii.battle.HomeScene;
 import dkii.battle.GoldDrop;
 import dkii.battle.Monster;
 import dkii.screen.CharacterScreen;
+import dkii.screen.MissionScreen;
 import dkii.screen.SkillGridMenu;
 import dkii.shop.ui.ExpertiseMenu;
 import dkii.shop.ui.IntensityMenu;
 import dkii.shop.ui.PurchaseMenu;
+import dkii.shop.ui.TreasureShop;
 import dkii.skill.Attributes;
 import dkii.skill.CharacterInfo;
 import dkii.skill.GameState;
@@ -93,7 +96,7 @@ public class RulesTest {
 
     /** The capital with a shop of the keeper's menu opened on it. */
     private static Screen shop(Container menu) {
-        show(new StageScreen(-1, 0));
+        enterCapital();
         GameEngine.getInstance().getScreen().add(menu);
         step(1);
         return GameEngine.getInstance().getScreen();
@@ -251,6 +254,7 @@ public class RulesTest {
         assertEquals(forces + 5, p.getForces());
         assertEquals(0, p.getPropertyPoints());
         assertEquals(attack + 5 * 3 * 10000, p.getAttack());
+        assertEquals(p.getLife() / 10000, HomeScene.current().getMaxLife()); // the HUD's
         press(DOWN);
         press(FIRE);
         assertEquals(agile, p.getAgile());
@@ -263,9 +267,10 @@ public class RulesTest {
         StringBuffer sb = new StringBuffer();
         Attributes p = GameState.player();
         int[] v = { GameState.getGold(), GameState.getPotionCount(), GameState.getDifficulty(),
-                GameState.getUnlockedDifficulty(), GameState.getProgress().getStep(), GameState.getPendingQuest(),
-                GameState.getLocation().getId(), GameState.getRewardCounter().getCount(), p.getClassIndex(), p.getLevel(),
-                p.getExp(), p.getPropertyPoints(), p.getSkillPoints(), p.getAttack(), p.getLife() };
+                GameState.getUnlockedDifficulty(), GameState.getProgress().getStep(), GameState.getProgress().getQuest(),
+                GameState.getPendingQuest(), GameState.getLocation().getId(), GameState.getRewardCounter().getCount(),
+                p.getClassIndex(), p.getLevel(), p.getExp(), p.getPropertyPoints(), p.getSkillPoints(), p.getAttack(),
+                p.getLife() };
         for (int i = 0; i < v.length; i++) {
             sb.append(v[i]).append(',');
         }
@@ -310,6 +315,7 @@ public class RulesTest {
         GameState.getProgress().setEventId(33);
         GameState.getProgress().begin();
         GameState.getProgress().begin();
+        GameState.getProgress().clearWorld(2); // the second quest done
         GameState.getLocation().setId(85);
         GameState.getRewardCounter().setCount(9);
         Attributes p = GameState.player();
@@ -356,6 +362,54 @@ public class RulesTest {
         } finally {
             SmsPlan.setPaid(false);
         }
+    }
+
+    /** The treasure shop's Buy is an SMS purchase: refused, gold and bag stay as they were; paid, the good is bagged. */
+    @Test
+    public void treasureThroughBilling() throws Exception {
+        newGame();
+        shop(new TreasureShop());
+        press(UP, 3);
+        press(FIRE, 2); // the first good's actions, Buy
+        assertTrue(top() instanceof MessageSendPage);
+        try {
+            press(SOFT_L);
+            assertTrue(shown().contains("Send message failed!"));
+            assertEquals(1000, GameState.getGold());
+            assertTrue(GameState.getMemberItem(0, 0).isEmpty());
+            press(FIRE);
+            SmsPlan.setPaid(true);
+            press(SOFT_L);
+            press(FIRE);
+            press(SOFT_L);
+            assertTrue(shown().contains("Successful shopping spirit"));
+            assertFalse(GameState.getMemberItem(0, 0).isEmpty());
+            assertEquals(1000, GameState.getGold());
+        } finally {
+            SmsPlan.setPaid(false);
+        }
+    }
+
+    /** Missions: a quest ends when a stage of the world it opened is cleared; only then does the capital open the
+     *  next mission, and never one that its battle shows. */
+    @Test
+    public void missionsFollowTheQuests() throws Exception {
+        newGame();
+        enterCapital(); // mission 0 begins quest 0, which opens world 2
+        assertEquals(0, GameState.getPendingQuest());
+        clearStage(0, 0);
+        assertEquals(0, GameState.getPendingQuest());
+        show(new StageScreen(-1, 0));
+        assertNull(find(MissionScreen.class));
+        clearStage(1, 1);
+        assertEquals(-1, GameState.getPendingQuest());
+        int points = GameState.player().getSkillPoints();
+        enterCapital(); // missions 1 and 2, whose reward is a skill point
+        assertEquals(3, GameState.getProgress().getStep());
+        assertEquals(points + 1, GameState.player().getSkillPoints());
+        GameState.getProgress().setEventId(8); // shown after battle 2
+        show(new StageScreen(-1, 0));
+        assertNull(find(MissionScreen.class));
     }
 
     /** The level cap: 50, or 99 with its unlock; the exp stops short of the next level at the cap. */

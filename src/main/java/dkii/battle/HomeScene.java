@@ -87,8 +87,9 @@ public class HomeScene extends Actor {
         return footY();
     }
 
+    // Recentres the scene's view on the hero, who stays where he stands (after a change of equipment).
     public void setCenter(int x) {
-        moveTo(x, footY());
+        scene.updateCamera();
     }
 
     public void setAction(int a) {

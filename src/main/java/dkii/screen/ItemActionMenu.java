@@ -3,6 +3,7 @@ package dkii.screen;
 import dkii.skill.CharacterInfo;
 import dkii.skill.GameState;
 import dkii.skill.Item;
+import dkii.shop.ui.TreasureShop;
 import app.event.message.MessageSendPage;
 import lib.engine.core.system.Fonts;
 import lib.engine.core.system.GameEngine;
@@ -95,7 +96,7 @@ public final class ItemActionMenu extends ListPopup {
 				item.remove();
 			}
 		}
-		else if ( action.equals( "Buy" ) )
+		else if ( action.equals( "Buy" ) && !( getOwner() instanceof TreasureShop ) )
 		{
 			int price = item.getPrice();
 			if ( GameState.getGold() >= price )

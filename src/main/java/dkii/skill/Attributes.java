@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import dkii.battle.HomeScene;
 import dkii.skill.data.HeroBase;
 import dkii.skill.data.ItemFix;
 import dkii.skill.promote.Equipment;
@@ -237,6 +238,10 @@ public class Attributes
             pendingSlot = -1;
         }
         refreshStats();
+        if ( HomeScene.current() != null )
+        {
+            HomeScene.current().refresh(); // the hero in the scene takes the new life and inner force at once
+        }
     }
 
     /** Gives back every attribute and skill point spent (the skills return to level 0 and leave their keys). */

@@ -30,10 +30,10 @@ public final class GameState
         }
     }
 
-    /** The story: the next mission id, and the quests begun. */
+    /** The story: the next mission id, the last quest begun and the last one done (-1: none). */
     public static final class Progress
     {
-        private int step, quest = -1;
+        private int step, quest = -1, done = -1;
 
         public int getStep()
         {
@@ -49,6 +49,20 @@ public final class GameState
         public void begin()
         {
             quest++;
+        }
+
+        public int getQuest()
+        {
+            return quest;
+        }
+
+        /** A stage of that world is cleared: the quest that opened it (quest q opens world q + 1) is done. */
+        public void clearWorld( int world )
+        {
+            if ( world == quest + 1 )
+            {
+                done = quest;
+            }
         }
     }
 
@@ -174,6 +188,7 @@ public final class GameState
         potions = dis.readByte();
         progress.step = dis.readShort();
         progress.quest = dis.readByte();
+        progress.done = dis.readByte();
         location.id = dis.readShort();
         rewardCounter.count = dis.readInt();
         for ( int i = 0; i < skills.length; i++ )
@@ -219,6 +234,7 @@ public final class GameState
             dos.writeByte( potions );
             dos.writeShort( progress.step );
             dos.writeByte( progress.quest );
+            dos.writeByte( progress.done );
             dos.writeShort( location.id );
             dos.writeInt( rewardCounter.count );
             for ( int i = 0; i < skills.length; i++ )
@@ -322,10 +338,10 @@ public final class GameState
         return progress;
     }
 
-    /** The last quest begun, or -1. */
+    /** The quest begun and not yet done, or -1. */
     public static int getPendingQuest()
     {
-        return progress.quest;
+        return progress.quest > progress.done ? progress.quest : -1;
     }
 
     public static RewardCounter getRewardCounter()

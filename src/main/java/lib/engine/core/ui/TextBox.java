@@ -6,7 +6,8 @@ import lib.engine.core.system.Fonts;
 import lib.engine.core.system.Painter;
 
 /**
- * Text wrapped to the box's width. Mode 1 shows it letter by letter while scrolling (type-writer);
+ * Text wrapped to the box's width. Mode 1 shows it letter by letter while scrolling (type-writer), the text
+ * moving up to keep the letters being typed in view;
  * text longer than the box is shown a page at a time.
  */
 public class TextBox extends Widget {
@@ -125,6 +126,9 @@ public class TextBox extends Widget {
     public void draw(Painter g) {
         int fh = Fonts.DEFAULT.getHeight(), per = linesPerPage();
         int first = page * per, left = shown;
+        for (int i = 0, n = shown; mode == 1 && i < lines.length && n > 0; n -= lines[i++].length()) {
+            first = Math.max(first, i - per + 1); // type-writer: the line being typed stays in view
+        }
         int y = getY();
         g.setColor(color);
         for (int i = 0; i < lines.length && left > 0; i++) {
