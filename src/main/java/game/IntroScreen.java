@@ -88,10 +88,11 @@ public final class IntroScreen extends BaseScreen {
                     break;
                 }
                 
-                boolean b = GameState.getDifficulty() <= GameState.getUnlockedDifficulty() && GameState.getDifficulty() < 2;
+                boolean b = GameState.getDifficulty() == GameState.getUnlockedDifficulty() && GameState.getDifficulty() < 2;
                 GameState.setUnlockedDifficulty(Math.max(GameState.getUnlockedDifficulty(), GameState.getDifficulty() + 1));
                 GameState.save();
                 super.switchTo(new LoadingScreen(new OptionsScreen()));
+                phase = 3;
                 
                 if (b) {
                     super.switchTo(new MessageDialog(new String[]{

@@ -277,7 +277,8 @@ public class JobsTest {
         press(DOWN, 5); // Back to Menu
         press(FIRE);
         assertTrue(top() instanceof ConfirmScreen);
-        press(SOFT_L);
+        press(SOFT_L); // Yes closes the prompt
+        assertNull(find(ConfirmScreen.class));
         untilScreen(OptionsScreen.class, 60);
     }
 

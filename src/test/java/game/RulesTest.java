@@ -210,6 +210,11 @@ public class RulesTest {
         assertEquals(1, slash.getLevel());
         assertEquals(0, p.getSkillPoints());
         assertSame(slash, GameState.getEquippedSkill(0));
+        press(FIRE);
+        press(DOWN);
+        press(FIRE); // Information: an active skill shows its cost
+        assertTrue(shown().contains("Consumption:6"));
+        press(SOFT_R);
         p.addSkillPoints(1);
         press(DOWN); // Bash needs level 4
         press(FIRE);
@@ -260,6 +265,14 @@ public class RulesTest {
         assertEquals(agile, p.getAgile());
         p.addPropertyPoints(200);
         assertFalse(p.canUpgrade(1, 100 - p.getSkillLevel(1)));
+        for (int i = 3; i > 0; i -= 2) { // slots 3 and 1 at 99: down stops before the last, up passes over slot 1
+            assertTrue(p.canUpgrade(i, 99 - p.getSkillLevel(i)));
+            p.commit();
+        }
+        press(DOWN, 2);
+        press(UP);
+        press(FIRE);
+        assertEquals(forces + 6, p.getForces());
     }
 
     /** Everything the record holds, as text. */

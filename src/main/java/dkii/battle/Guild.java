@@ -19,7 +19,7 @@ public class Guild extends FieldScene {
     public void buildOverlay() {
         keepers = new Actor[KEEPERS.length];
         for (int i = 0; i < keepers.length; i++) {
-            keepers[i] = new Actor(this, 20, 40, 0xC08040 + i * 0x202000, KEEPERS[i]);
+            keepers[i] = new Actor(this, 20, 40, 0xC08040 + i * 0x102000, KEEPERS[i]);
             keepers[i].moveTo(scroll.getLength() * (i + 1) / (keepers.length + 1), Actor.TOP + 16 + (i & 1) * 40);
             spriteSet.add(keepers[i]);
         }

@@ -22,7 +22,7 @@ public final class CharRow extends Widget {
 	 */
 	public CharRow( int x, int y )
 	{
-		setPosition( x, 10 );
+		setPosition( x, y );
 	}
 
 	/**

@@ -69,13 +69,18 @@ public final class CharacterScreen extends BaseMenu
         leftPanel.add(cursor);
     }
 
-    private void selectSlot(int idx)
+    private void selectSlot(int idx, int step)
     {
         selectedSlot = idx;
-        // skip slots that are already at level 99
+        // skip slots that are already at level 99, in the direction of the move; none left: stay
         while (GameState.player().getSkillLevel(selectedSlot) >= 99)
         {
-            selectedSlot++;
+            selectedSlot += step;
+            if (selectedSlot < 0 || selectedSlot >= slots.length)
+            {
+                selectedSlot = idx - step;
+                return;
+            }
         }
         cursor.setPosition(slots[selectedSlot].getX() - 3, slots[selectedSlot].getY() - 3);
         cursor.getAnimations().add(new Cursor(cursor));
@@ -94,7 +99,7 @@ public final class CharacterScreen extends BaseMenu
                         case 2048:
                             if (selectedSlot > 0)
                             {
-                                selectSlot(selectedSlot - 1);
+                                selectSlot(selectedSlot - 1, -1);
                             }
                             break;
 
@@ -102,7 +107,7 @@ public final class CharacterScreen extends BaseMenu
                         case 131072:
                             if (selectedSlot < slots.length - 1)
                             {
-                                selectSlot(selectedSlot + 1);
+                                selectSlot(selectedSlot + 1, 1);
                             }
                             break;
 

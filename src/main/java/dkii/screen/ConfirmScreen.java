@@ -39,6 +39,7 @@ public final class ConfirmScreen extends DialogScreen
                         return false;
 
                     case 32: // yes
+                        setActive(false);
                         getRoot().add(new LoadingScreen(new OptionsScreen()));
                         return false;
                 }

@@ -64,7 +64,7 @@ public final class ItemList extends ListControl {
 	 */
 	public ItemList( DialogScreen owner, Vector items, int x, int y, int w, int h )
 	{
-		setBounds( 0, 0, w, h );
+		setBounds( x, y, w, h );
 		this.owner = owner;
 		this.perPage = 9;
 		rowHeight = h / ( perPage + 1 );

@@ -24,7 +24,7 @@ public class MissionScreen extends DialogScreen
         "<<Mission: Ghost's place>>", "<<Mission: Zombie attack>>",
         "<<Mission: Attack ghost girl>>", "<<Mission: Blood excellent soldiers>>",
         "<<Mission: Landing fake death wills>>", "<<Mission: The main reason that evaluation and award>>",
-        "<<Mission: Panicles scarcely set lists>>", ",,Mission: Of hell>>",
+        "<<Mission: Panicles scarcely set lists>>", "<<Mission: Of hell>>",
         "<<Mission: Gas saint miscarriage>>", "<<Mission: He just king sheep>>",
         "<<Mission: Agony assume humoral>>", "<<Mission: Cost of raw evil>>",
         "<<Mission: Main destroy King>>"

@@ -70,6 +70,7 @@ public final class SkillActionMenu extends ListPopup {
 							GameState.player().setSkillPoints( 
 									(GameState.player()).getSkillPoints() - 1 );
 							skill.increaseLevel();//增加熟练度
+							GameState.player().refreshStats();
 							// 添加技能到关键插槽
 							if ( skill.isActive() ) //如果是激活技能
 							{

@@ -51,12 +51,12 @@ public final class SkillConsumePanel extends ConsumePanel {
             gauge.setPosition( getX(), y );
             gauge.draw( g );
 
-            y += gauge.getHeight();
+            y += gauge.getContentHeight();
         }
 
         y += 4;
 
-        if ( consumeLabel != null && getSkill().isPassive() ) {
+        if ( consumeLabel != null && !getSkill().isPassive() ) {
             consumeLabel.setPosition( getX(), y );
             consumeLabel.draw( g );
         }

@@ -10,7 +10,7 @@ import lib.engine.core.system.Painter;
 public final class PromoteChemicalPanel extends PromotePanel {
     public PromoteChemicalPanel( Item item, int x, int y )
     {
-        super( item, 8, 28 );
+        super( item, x, y );
     }
 
     public final void draw(Painter g )

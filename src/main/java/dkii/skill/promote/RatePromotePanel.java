@@ -16,7 +16,7 @@ public final class RatePromotePanel extends PromotePanel {
     private Animation animation;
 
     public RatePromotePanel(Item item, int x, int y) {
-        super(item, 8, 28);
+        super(item, x, y);
 
         rateGauge = Gauge.create(item.getPromoteCost(), 36, 128, 48 + Fonts.DEFAULT.getHeight(), 0);
         animation = new Animation(ResourceLoader.find("jb.xma").load());
@@ -53,7 +53,7 @@ public final class RatePromotePanel extends PromotePanel {
                 animation.draw(g);
                 rateGauge.draw(g);
 
-                g.drawString("Rate:" + getItem().getRate() / 100 + "." + getItem().getRate() % 100 + "%", x + 24, y + 40, 20, 0xAB5102, 0xF7E4BF);
+                g.drawString("Rate:" + getItem().getRate() / 100 + ( getItem().getRate() % 100 < 10 ? ".0" : "." ) + getItem().getRate() % 100 + "%", x + 24, y + 40, 20, 0xAB5102, 0xF7E4BF);
                 g.drawString("Level" + getItem().getLevel() + " → " + (getItem().getLevel() + 1), x + 24, y + 60, 20, 0xAB5102, 0xF7E4BF);
                 g.drawString(getItem().getName() + " " + getItem().getCost(attributeValue) / 10000L + " → " + getItem().getNextCost(attributeValue, getItem().getLevel() + 1) / 10000L, x + 24, y + 80, 20, 0xAB5102, 0xF7E4BF);
             } else {

@@ -57,6 +57,6 @@ public final  class StatsPanel extends Widget implements GameContext
         g.drawString( String.valueOf( nextStats.getDefenseRating() / 10000L ), x + 120, y + 154, 24 );
 
         g.setColor( Attributes.colorFor(currentStats.getCriticalRate(), nextStats.getCriticalRate() ) );
-        g.drawString( String.valueOf( nextStats.getCriticalRate() / 100L )+'.'+String.valueOf( nextStats.getCriticalRate() % 100L )+'%', x + 120, y + 176, 24 );
+        g.drawString( String.valueOf( nextStats.getCriticalRate() / 100L )+( nextStats.getCriticalRate() % 100L < 10 ? ".0" : "." )+String.valueOf( nextStats.getCriticalRate() % 100L )+'%', x + 120, y + 176, 24 );
     }
 }

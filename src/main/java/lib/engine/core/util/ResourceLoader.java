@@ -47,7 +47,12 @@ public final class ResourceLoader {
 
     public static Image loadImage(String name) {
         try {
-            return Image.createImage(open(name));
+            InputStream in = open(name);
+            try {
+                return Image.createImage(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }
@@ -57,8 +62,12 @@ public final class ResourceLoader {
         try {
             InputStream in = open(name);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int b = in.read(); b >= 0; b = in.read()) {
-                out.write(~b);
+            try {
+                for (int b = in.read(); b >= 0; b = in.read()) {
+                    out.write(~b);
+                }
+            } finally {
+                in.close();
             }
             byte[] data = out.toByteArray();
             return Image.createImage(data, 0, data.length);

@@ -57,7 +57,7 @@ public final class SoundPlayer {
             player.start();
         } catch (Exception e) {
             // a phone without a MIDI player plays no music
-            player = null;
+            stop();
         }
     }
 
