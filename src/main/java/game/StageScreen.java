@@ -1,9 +1,6 @@
 package game;
 
 import dkii.battle.BaseGameScene;
-import dkii.battle.BattleMenu;
-import dkii.battle.Guild;
-import dkii.battle.DropEntry;
 import dkii.screen.MissionScreen;
 import dkii.skill.CharacterInfo;
 import dkii.skill.GameState;
@@ -30,16 +27,16 @@ public final class StageScreen extends BaseScreen {
         if (worldId == -1) {
             SoundPlayer.playMusic("/res/music_dc.mid");
             scene = BaseGameScene.createGuild();
-            super.switchTo((Widget) ((Guild) scene));
+            super.switchTo(scene);
             checkTrigger();
         } else if (worldId == 14) {
             SoundPlayer.playMusic("/res/music_dc.mid");
             scene = BaseGameScene.createItem(stageId);
-            super.switchTo((Widget) ((DropEntry) scene));
+            super.switchTo(scene);
         } else {
             SoundPlayer.playMusic(BaseGameScene.musicTracks[CharacterInfo.battles[StageTable.battleIds[worldId][stageId]].musicId]);
             scene = BaseGameScene.createBattleMenu(worldId, stageId);
-            super.switchTo((Widget) ((BattleMenu) scene));
+            super.switchTo(scene);
         }
         System.gc();
     }

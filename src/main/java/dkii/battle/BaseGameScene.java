@@ -94,9 +94,9 @@ public class BaseGameScene extends Container implements GameContext {
         super.build(page);
         spawnDone = false;
         effectLayer = new Container();
-        add((Widget) effectLayer);
+        add(effectLayer);
         overlayLayer = new Container();
-        add((Widget) overlayLayer);
+        add(overlayLayer);
         ResourceLoader.find("BladeHit.xma").load();
         ResourceLoader.find("smock.xma").load();
         ResourceLoader.find("CreateMonster.xma").load();
@@ -172,7 +172,7 @@ public class BaseGameScene extends Container implements GameContext {
                 case 88:
                 case 89:
                     DungeonEntry dungeonEntry = new DungeonEntry(this, GameState.getLocation().getId());
-                    add((Widget) dungeonEntry);
+                    add(dungeonEntry);
                     phase = 2;
                     return;
             }
@@ -196,7 +196,7 @@ public class BaseGameScene extends Container implements GameContext {
         if (!rewardGiven) {
             GameState.getRewardCounter().setCount(GameState.getRewardCounter().getCount() + 1);
             RewardPopup reward = new RewardPopup(this);
-            add((Widget) reward);
+            add(reward);
             rewardGiven = true;
         }
     }
@@ -233,16 +233,16 @@ public class BaseGameScene extends Container implements GameContext {
     public void buildControls() {
         playerView = new HeroView(this, hero);
         playerView.setPosition(2, 2);
-        overlayLayer.add((Widget) playerView);
+        overlayLayer.add(playerView);
         hudPanel = new HudPanel(this, null);
         hudPanel.setPosition(64, GameEngine.getInstance().getHeight() - 24);
-        overlayLayer.add((Widget) hudPanel);
+        overlayLayer.add(hudPanel);
         statusPanel = new StatusPanel(this);
         statusPanel.setPosition(getWidth() - 8, 64);
-        overlayLayer.add((Widget) statusPanel);
+        overlayLayer.add(statusPanel);
         actionPanel = new ActionPanel(this, hero);
         actionPanel.setPosition(5, 42);
-        overlayLayer.add((Widget) actionPanel);
+        overlayLayer.add(actionPanel);
         bottomBar = new ExpBar();
         bottomBar.setPosition(getWidth() - 65, 26);
         overlayLayer.add(bottomBar);
@@ -411,7 +411,7 @@ public class BaseGameScene extends Container implements GameContext {
     }
 
     private void dropFromMonster(Monster monster, Item item1) {
-        placeDrop(monster.getDropPoint((Point) null), item1);
+        placeDrop(monster.getDropPoint(null), item1);
     }
 
     public void dropGold(Monster monster, int i1) {
@@ -464,7 +464,7 @@ public class BaseGameScene extends Container implements GameContext {
                             break;
                         case 32:
                             FunctionMenu functionMenu = new FunctionMenu();
-                            getRoot().add((Widget) functionMenu);
+                            getRoot().add(functionMenu);
                             break;
                         case 64:
                             int i;
@@ -474,7 +474,7 @@ public class BaseGameScene extends Container implements GameContext {
                                 i = 1;
                             }
                             MainMenuScreen mainMenuScreen = new MainMenuScreen(i != 0 && isFleeAllowed());
-                            getRoot().add((Widget) mainMenuScreen);
+                            getRoot().add(mainMenuScreen);
                             break;
                         case 4096:
                             actionPanel.toggle();

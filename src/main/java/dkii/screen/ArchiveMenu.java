@@ -2,7 +2,6 @@ package dkii.screen;
 
 import lib.engine.core.ui.Container;
 import lib.engine.core.ui.ListControl;
-import lib.engine.core.ui.Widget;
 
 /**
  * 提供在当前页面显示列表
@@ -19,7 +18,7 @@ public final class ArchiveMenu extends BaseMenu {
 	{
 		super.onShow(parent);
 		add( new Panel( 22, 66, getWidth() - 44, getHeight() - 66 - 14 ) );
-		add( (Widget) new ListPopup( this, choices, 22, 66, getWidth() - 44, getHeight() - 66 - 14, false ) );
+		add( new ListPopup( this, choices, 22, 66, getWidth() - 44, getHeight() - 66 - 14, false ) );
 		setButtons( "OK", null );
 	}
 
@@ -36,11 +35,11 @@ public final class ArchiveMenu extends BaseMenu {
 			setFocused(false);
 			if ( s.equals( "History" ) )
 			{
-				getRoot().add( (Widget) new HistoryMenu() );
+				getRoot().add( new HistoryMenu() );
 			}
 			else if ( s.equals( "Furnishing Director" ) )
 			{
-				getRoot().add( (Widget) new EquipmentScreen() );
+				getRoot().add( new EquipmentScreen() );
 			}
 		}
 	}

@@ -25,7 +25,7 @@ public final class CreditsScreen extends DialogScreen
     public CreditsScreen()
     {
         setBounds(0, 0, GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
-        setButtons((String) null, "Back");
+        setButtons(null, "Back");
     }
 
     public final void build(Container root)

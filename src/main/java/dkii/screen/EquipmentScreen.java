@@ -22,7 +22,7 @@ public final class EquipmentScreen extends BaseMenu
 
     public EquipmentScreen()
     {
-        setButtons((String) null, "Back");
+        setButtons(null, "Back");
     }
 
     protected final void build(Container root)

@@ -49,7 +49,7 @@ public final class ItemActionMenu extends ListPopup {
 		if ( action.equals( "Information" ) )
 		{
 			getRoot().add(
-					(Widget) new ItemInfoMenu( item ) );
+					new ItemInfoMenu( item ) );
 		}
 		else if ( action.equals( "Equipment" ) )
 		{
@@ -74,8 +74,8 @@ public final class ItemActionMenu extends ListPopup {
 			}
 			else
 			{
-				getRoot().add((
-						Widget) new StatusScreen( item ) );
+				getRoot().add(
+						new StatusScreen( item ) );
 			}
 		}
 		else if ( action.equals( "Discard" ) )

@@ -162,29 +162,29 @@ public final class MainMenuScreen extends DialogScreen
                         {
                             case 0: // Character
                                 close();
-                                getRoot().add((Widget) new CharacterScreen());
+                                getRoot().add(new CharacterScreen());
                                 break;
 
                             case 1: // Bag
                                 close();
-                                getRoot().add((Widget) new BagScreen());
+                                getRoot().add(new BagScreen());
                                 break;
 
                             case 2: // Skills
                                 close();
-                                getRoot().add((Widget) new SkillGridMenu());
+                                getRoot().add(new SkillGridMenu());
                                 break;
 
                             case 3: // Statistics
                                 close();
-                                getRoot().add((Widget) new ArchiveMenu());
+                                getRoot().add(new ArchiveMenu());
                                 break;
 
                             case 4: // Menu
                                 if (subScreen == null)
                                 {
                                     close();
-                                    getRoot().add((Widget) new PauseMenu(fullMenu));
+                                    getRoot().add(new PauseMenu(fullMenu));
                                 }
                                 else
                                 {

@@ -4,7 +4,6 @@ import game.StageScreen;
 import game.LoadingScreen;
 import lib.engine.core.ui.Container;
 import lib.engine.core.ui.ListControl;
-import lib.engine.core.ui.Widget;
 
 /**
  * 游戏菜单
@@ -34,7 +33,7 @@ public final class PauseMenu extends BaseMenu {
 	{
 		super.onShow(parent);
 		add( new Panel( 22, 66, getWidth() - 44, getHeight() - 66 - 14 ) );
-		add( (Widget) new ListPopup( this, labels, 22, 66, getWidth() - 44, getHeight() - 66 - 14, false ) );
+		add( new ListPopup( this, labels, 22, 66, getWidth() - 44, getHeight() - 66 - 14, false ) );
 		setButtons( "OK", "Back" );
 	}
 
@@ -51,19 +50,19 @@ public final class PauseMenu extends BaseMenu {
 		else if ( s.equals( labels[1] ) )
 		{
 			// 弹出音量设置
-			getRoot().add( (
-					Widget) new VolumeMenu() );
+			getRoot().add(
+					new VolumeMenu() );
 		}
 		else if (s.equals(labels[2]))
 		{  // 弹出帮助
-			getRoot().add( (
-					Widget) new HelpMenu() );			
+			getRoot().add(
+					new HelpMenu() );			
 			
 		}
 		else if(s.equals(labels[3]))
 		{   // 弹出信息
-			getRoot().add( (
-					Widget) new CreditsScreen() );	
+			getRoot().add(
+					new CreditsScreen() );	
 		}
 		else if ( s.equals( labels[4] ) )
 		{
@@ -81,8 +80,8 @@ public final class PauseMenu extends BaseMenu {
 		else if ( s.equals( labels[5] ) )
 		{
 			// 返回主菜单
-			getRoot().add( (
-					Widget) new ConfirmScreen() );
+			getRoot().add(
+					new ConfirmScreen() );
 		}
 	}
 }

@@ -5,7 +5,6 @@ import dkii.skill.GameState;
 import dkii.skill.Skill;
 import lib.engine.core.system.Fonts;
 import lib.engine.core.system.GameEngine;
-import lib.engine.core.ui.Widget;
 
 /**
  * 技能 点击事件
@@ -49,7 +48,7 @@ public final class SkillActionMenu extends ListPopup {
 		if ( action.equals( "Information" ) )
 		{
 			getRoot().add(
-					(Widget) new SkillInfoMenu( skill ) );
+					new SkillInfoMenu( skill ) );
 		}
 		else if ( action.equals( "Study" ) )
 		{
@@ -134,7 +133,7 @@ public final class SkillActionMenu extends ListPopup {
 		else if ( action.equals( "Replace" ) )
 		{
 			getRoot().add(
-					(Widget) new SkillActionMenu( getOwner(),
+					new SkillActionMenu( getOwner(),
 							skillKeys, getX(), getY(), skill ) );
 		}
 		else if ( action.equals( "Removed" ) )

@@ -6,7 +6,6 @@ import dkii.skill.consume.SkillPreview;
 import dkii.skill.consume.SkillSlot;
 import lib.engine.core.ui.Container;
 import lib.engine.core.ui.ListControl;
-import lib.engine.core.ui.Widget;
 
 /**
  * 技能菜单
@@ -66,10 +65,10 @@ public final class SkillGridMenu extends BaseMenu {
 		add( bottomPanel = new Panel( 22, leftPanel.getBottom(), getWidth() - 44, getHeight()
 				- 66 - 14 - leftPanel.getHeight() ) );
 
-		add( (Widget) ( gridGroup = new Container( leftPanel.getX(), leftPanel
+		add( ( gridGroup = new Container( leftPanel.getX(), leftPanel
 				.getY(), leftPanel.getWidth(), leftPanel.getHeight() ) ) );
 
-		add( (Widget) ( slotGroup = new Container( rightPanel.getX(), rightPanel
+		add( ( slotGroup = new Container( rightPanel.getX(), rightPanel
 				.getY(), rightPanel.getWidth(), rightPanel.getHeight() ) ) );
 
 		add( detail = new SkillPreview( GameState.getSkill( 0 ) ) );
@@ -86,7 +85,7 @@ public final class SkillGridMenu extends BaseMenu {
 		}
 		// 等级
 		levelBar = new LevelBar( GameState.player() );
-		gridGroup.add( (Widget) levelBar );
+		gridGroup.add( levelBar );
 		levelBar.setPosition( 8, gridGroup.getHeight() - 24 );
 
 		// Populate with key
@@ -230,7 +229,7 @@ public final class SkillGridMenu extends BaseMenu {
 									.getLevel() <= 0 )
 							{
 								getRoot().add(
-										(Widget) new SkillActionMenu( this,
+										new SkillActionMenu( this,
 												menuItems[0],
 												cursor.getX() + gridGroup.getX(),
 												cursor.getY() + gridGroup.getY(),
@@ -245,7 +244,7 @@ public final class SkillGridMenu extends BaseMenu {
 													slots[selected]).getSkill() ) == -1 )
 									{
 										getRoot().add(
-												(Widget) new SkillActionMenu( this,
+												new SkillActionMenu( this,
 														menuItems[2],
 														cursor.getX() + gridGroup.getX(),
 														cursor.getY() + gridGroup.getY(),
@@ -254,7 +253,7 @@ public final class SkillGridMenu extends BaseMenu {
 									else
 									{
 										getRoot().add(
-												(Widget) new SkillActionMenu( this,
+												new SkillActionMenu( this,
 														menuItems[3],
 														cursor.getX() + gridGroup.getX(),
 														cursor.getY() + gridGroup.getY(),
@@ -264,7 +263,7 @@ public final class SkillGridMenu extends BaseMenu {
 								else
 								{
 									getRoot().add(
-											(Widget) new SkillActionMenu( this,
+											new SkillActionMenu( this,
 													menuItems[1],
 													cursor.getX() + gridGroup.getX(),
 													cursor.getY() + gridGroup.getY(),

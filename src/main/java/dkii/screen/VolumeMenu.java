@@ -3,7 +3,6 @@ package dkii.screen;
 import lib.engine.core.system.GameEngine;
 import lib.engine.core.ui.Container;
 import lib.engine.core.ui.ListControl;
-import lib.engine.core.ui.Widget;
 import lib.engine.core.util.SoundPlayer;
 
 /**
@@ -40,7 +39,7 @@ public final class VolumeMenu extends DialogScreen {
 	{
 		super.onShow(parent);
 		add( new Panel( 0, 0, getWidth(), getHeight() ) );
-		add( (Widget) ( popup = new ListPopup( this, levelNames, getWidth(), getHeight() ) ) );
+		add( ( popup = new ListPopup( this, levelNames, getWidth(), getHeight() ) ) );
 		popup.setSelectedIndex( SoundPlayer.getVolume() / 20 );
 	}
 

@@ -21,7 +21,7 @@ public final class FunctionMenu extends BaseMenu {
     public final void build(Container page) {
         super.build(page);
         ListPopup listPopup = new ListPopup(this, labels, 22, 66, getWidth() - 44, getHeight() - 66);
-        add((Widget) listPopup);
+        add(listPopup);
         setButtons("OK", "Back");
     }
 
@@ -30,11 +30,11 @@ public final class FunctionMenu extends BaseMenu {
         switch (e.getSelectedIndex()) {
             case 0:
                 TreasureShop treasureShop = new TreasureShop();
-                getRoot().add((Widget) treasureShop);
+                getRoot().add(treasureShop);
                 break;
             case 1:
                 ExtremeIntensityMenu extremeIntensityMenu = new ExtremeIntensityMenu();
-                getRoot().add((Widget) extremeIntensityMenu);
+                getRoot().add(extremeIntensityMenu);
                 break;
             case 2:
                 if (GameState.isTripleExpUnlocked()) {

@@ -9,7 +9,6 @@ import dkii.skill.promote.ValueField;
 import lib.engine.core.ui.ButtonLabel;
 import lib.engine.core.ui.ListControl;
 import lib.engine.core.ui.Container;
-import lib.engine.core.ui.Widget;
 
 public final class ExpertiseMenu extends ShopMenu {
     private static final String[][] MENUS =
@@ -24,7 +23,7 @@ public final class ExpertiseMenu extends ShopMenu {
     public ExpertiseMenu() {
         super("Equipped with the expertise");
 
-        setButtons((String) null, "Back");
+        setButtons(null, "Back");
     }
 
     protected final void buildContent(Container ui) {
@@ -65,17 +64,17 @@ public final class ExpertiseMenu extends ShopMenu {
                             if (item.isEmpty()) break;
                             if (item.isIdentified())
                                 getRoot().add(
-                                    (Widget) new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
+                                    new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
                             else getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[2], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[2], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == equippedPanel()) {
                             Item item = equippedSlot(selectedIndex()).getItem();
                             if (item.isEmpty()) break;
                             if (item.isIdentified())
                                 getRoot().add(
-                                    (Widget) new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
+                                    new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
                             else getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[3], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[3], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == partyPanel()) {
                             // switch to the chosen party member and show their items
                             if (partyMember(selectedIndex()).getSelector().isPresent() && partyMember(selectedIndex()).getSelector().isEnabled()) {

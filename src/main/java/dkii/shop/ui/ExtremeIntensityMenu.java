@@ -6,7 +6,6 @@ import dkii.skill.Item;
 import dkii.skill.promote.PromoteChemicalPanel;
 
 import lib.engine.core.ui.Container;
-import lib.engine.core.ui.Widget;
 
 public final class ExtremeIntensityMenu extends ShopMenu {
     private static final String[][] MENUS =
@@ -49,12 +48,12 @@ public final class ExtremeIntensityMenu extends ShopMenu {
                             Item item = inventorySlot(selectedIndex()).getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == equippedPanel()) {
                             Item item = equippedSlot(selectedIndex()).getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == partyPanel()) {
                             // switch to the chosen party member and show their items
                             if (partyMember(selectedIndex()).getSelector().isPresent() && partyMember(selectedIndex()).getSelector().isEnabled()) {

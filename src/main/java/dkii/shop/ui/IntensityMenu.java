@@ -9,7 +9,6 @@ import dkii.skill.promote.ValueField;
 import lib.engine.core.ui.ButtonLabel;
 import lib.engine.core.ui.ListControl;
 import lib.engine.core.ui.Container;
-import lib.engine.core.ui.Widget;
 
 public final class IntensityMenu extends ShopMenu {
     private static final String[][] MENUS =
@@ -23,7 +22,7 @@ public final class IntensityMenu extends ShopMenu {
     public IntensityMenu() {
         super("Intensity of equipment");
 
-        setButtons((String) null, "Back");
+        setButtons(null, "Back");
     }
 
     protected final void buildContent(Container ui) {
@@ -64,12 +63,12 @@ public final class IntensityMenu extends ShopMenu {
                             Item item = inventorySlot(selectedIndex()).getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == equippedPanel()) {
                             Item item = equippedSlot(selectedIndex()).getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == partyPanel()) {
                             // switch to the chosen party member and show their items
                             if (partyMember(selectedIndex()).getSelector().isPresent() && partyMember(selectedIndex()).getSelector().isEnabled()) {

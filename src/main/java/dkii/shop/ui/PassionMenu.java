@@ -6,7 +6,6 @@ import dkii.skill.Item;
 import dkii.skill.promote.ItemSlot;
 
 import lib.engine.core.ui.Container;
-import lib.engine.core.ui.Widget;
 
 public final class PassionMenu extends ShopMenu {
     private static final String[][] MENUS =
@@ -18,7 +17,7 @@ public final class PassionMenu extends ShopMenu {
     public PassionMenu() {
         super("Passion");
 
-        setButtons((String) null, "Back");
+        setButtons(null, "Back");
     }
 
     protected final void buildContent(Container ui) {
@@ -97,12 +96,12 @@ public final class PassionMenu extends ShopMenu {
                             Item item = inventorySlot(selectedIndex()).getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == equippedPanel()) {
                             Item item = equippedSlot(selectedIndex()).getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[2], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[2], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == partyPanel()) {
                             // switch to the chosen party member and show their items
                             if (partyMember(selectedIndex()).getSelector().isPresent() && partyMember(selectedIndex()).getSelector().isEnabled()) {
@@ -116,7 +115,7 @@ public final class PassionMenu extends ShopMenu {
                             Item item = slots[selectedIndex()].getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
                         }
                         break;
                 }

@@ -8,7 +8,6 @@ import dkii.skill.promote.ValueField;
 import lib.engine.core.system.GameEngine;
 import lib.engine.core.ui.ButtonLabel;
 import lib.engine.core.ui.Container;
-import lib.engine.core.ui.Widget;
 
 public final class PharmacyMenu extends ShopBase {
     private Container   panel;
@@ -22,7 +21,7 @@ public final class PharmacyMenu extends ShopBase {
     public PharmacyMenu() {
         super();
 
-        setButtons((String) null, "Back");
+        setButtons(null, "Back");
 
         setBounds(0, (GameEngine.getInstance().getHeight() - 100) >> 1, GameEngine.getInstance().getWidth(), 100);
     }
@@ -32,7 +31,7 @@ public final class PharmacyMenu extends ShopBase {
 
         count = 0;
 
-        add((Widget) (panel = new Container(0, 0, getWidth(), getHeight())));
+        add(panel = new Container(0, 0, getWidth(), getHeight()));
         panel.add(new Panel(0, 0, panel.getWidth(), panel.getHeight()));
 
         panel.add(

@@ -100,7 +100,7 @@ public class ShopMenu extends ShopBase {
         if (p == grid) {
             moveCursorTo(i);
         } else {
-            Widget w = p == bag ? (Widget) bagSlots[i] : p == worn ? (Widget) wornSlots[i] : tabs[i];
+            Widget w = p == bag ? bagSlots[i] : p == worn ? wornSlots[i] : tabs[i];
             mark.moveTo(w.getX() - 2, w.getY() - 2);
         }
     }

@@ -5,7 +5,6 @@ import dkii.screen.MessageDialog;
 import dkii.skill.GameState;
 
 import lib.engine.core.util.RandomUtil;
-import lib.engine.core.ui.Widget;
 
 public final class ShopMenuHandler extends ListPopup {
     public ShopMenuHandler(ShopScreen parent, String[] items, int x, int y) {
@@ -26,29 +25,29 @@ public final class ShopMenuHandler extends ListPopup {
             }
         } else if (item.equals("Open coffer")) {
             s.close();
-            ShopScreen.screen(s).add((Widget) new PassionMenu());
+            ShopScreen.screen(s).add(new PassionMenu());
         } else if (item.equals("Purchase equipment")) {
-            ShopScreen.screen(s).add((Widget) new PurchaseMenu());
+            ShopScreen.screen(s).add(new PurchaseMenu());
             s.close();
         } else if (item.equals("Intensity of equipment")) {
-            ShopScreen.screen(s).add((Widget) new IntensityMenu());
+            ShopScreen.screen(s).add(new IntensityMenu());
             s.close();
         } else if (item.equals("Purchase of pharmaceuticals")) {
             if (GameState.getPotionCount() >= GameState.getMaxPotionCount())
                 ShopScreen.screen(s).add(new MessageDialog("Sufficient quantity, do not buy more"));
-            else ShopScreen.screen(s).add((Widget) new PharmacyMenu());
+            else ShopScreen.screen(s).add(new PharmacyMenu());
             s.close();
         } else if (item.equals("Equipped with the expertise")) {
-            ShopScreen.screen(s).add((Widget) new ExpertiseMenu());
+            ShopScreen.screen(s).add(new ExpertiseMenu());
             s.close();
         } else if (item.equals("Shopping treasures")) {
-            ShopScreen.screen(s).add((Widget) new TreasureShop());
+            ShopScreen.screen(s).add(new TreasureShop());
             s.close();
         } else if (item.equals("Equipped with betting")) {
-            ShopScreen.screen(s).add((Widget) new GamblingMenu());
+            ShopScreen.screen(s).add(new GamblingMenu());
             s.close();
         } else if (item.equals("Extreme intensity")) {
-            ShopScreen.screen(s).add((Widget) new ExtremeIntensityMenu());
+            ShopScreen.screen(s).add(new ExtremeIntensityMenu());
             s.close();
         }
     }

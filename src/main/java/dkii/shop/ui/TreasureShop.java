@@ -7,7 +7,6 @@ import dkii.skill.promote.ItemSlot;
 import dkii.skill.promote.SelectionBox;
 
 import lib.engine.core.ui.Container;
-import lib.engine.core.ui.Widget;
 
 import java.util.Vector;
 
@@ -128,12 +127,12 @@ public final class TreasureShop extends ShopMenu {
                             Item item = inventorySlot(selectedIndex()).getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[1], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == equippedPanel()) {
                             Item item = equippedSlot(selectedIndex()).getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[2], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[2], cursor().getScreenX(), cursor().getScreenY(), item));
                         } else if (cursor().getPanel() == partyPanel()) {
                             // switch to the chosen party member and show their items
                             if (partyMember(selectedIndex()).getSelector().isPresent() && partyMember(selectedIndex()).getSelector().isEnabled()) {
@@ -147,7 +146,7 @@ public final class TreasureShop extends ShopMenu {
                             Item item = slots[selectedIndex()].getItem();
                             if (item.isEmpty()) break;
                             getRoot().add(
-                                (Widget) new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
+                                new ItemActionMenu(this, MENUS[0], cursor().getScreenX(), cursor().getScreenY(), item));
                         }
                         break;
                 }
