@@ -57,25 +57,25 @@ public class BaseGameScene extends Container implements GameContext {
     protected boolean rewardGiven;
     private Cursor clipBounds;
 
-    public static final BattleMenu createBattleMenu(int i1, int i2) {
-        return new BattleMenu(i1, i2);
+    public static final BattleMenu createBattleMenu(int world, int stage) {
+        return new BattleMenu(world, stage);
     }
 
-    public static final DropEntry createItem(int i1) {
-        return new DropEntry(i1);
+    public static final DropEntry createItem(int room) {
+        return new DropEntry(room);
     }
 
     public static final Guild createGuild() {
         return new Guild(0);
     }
 
-    public BaseGameScene(int i1) {
-        stage = i1;
+    public BaseGameScene(int stage) {
+        this.stage = stage;
         setBounds(0, 0, GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
     }
 
-    public final void setTarget(Widget widget1) {
-        target = widget1;
+    public final void setTarget(Widget target) {
+        this.target = target;
     }
 
     public final java.util.Vector getMonsters() {
@@ -171,22 +171,19 @@ public class BaseGameScene extends Container implements GameContext {
                 case 87:
                 case 88:
                 case 89:
-                    DungeonEntry dungeonEntry = new DungeonEntry(this, GameState.getLocation().getId());
-                    add(dungeonEntry);
+                    add(new DungeonEntry(this, GameState.getLocation().getId()));
                     phase = 2;
                     return;
             }
         }
-        LoadingScreen loadingScreen = new LoadingScreen(new MapScreen());
-        getRoot().add(loadingScreen);
+        getRoot().add(new LoadingScreen(new MapScreen()));
     }
 
     public void onStageStart() {
     }
 
     public final void openEvent() {
-        BattleBackground event = new BattleBackground(this);
-        add(event);
+        add(new BattleBackground(this));
     }
 
     public void onStageClear() {
@@ -195,8 +192,7 @@ public class BaseGameScene extends Container implements GameContext {
     public void showReward() {
         if (!rewardGiven) {
             GameState.getRewardCounter().setCount(GameState.getRewardCounter().getCount() + 1);
-            RewardPopup reward = new RewardPopup(this);
-            add(reward);
+            add(new RewardPopup(this));
             rewardGiven = true;
         }
     }
@@ -206,11 +202,10 @@ public class BaseGameScene extends Container implements GameContext {
         actionPanel.reset();
     }
 
-    public void restartStage(int i1) {
+    public void restartStage(int transition) {
         System.gc();
         spawnDone = false;
-        BattleEvent loadState = new BattleEvent(i1);
-        getRoot().add(loadState);
+        getRoot().add(new BattleEvent(transition));
         spawnDone = false;
         effectLayer.clear();
         spriteSet.clear();
@@ -246,14 +241,14 @@ public class BaseGameScene extends Container implements GameContext {
         bottomBar = new ExpBar();
         bottomBar.setPosition(getWidth() - 65, 26);
         overlayLayer.add(bottomBar);
-        ImageWidget buttonUp = new ImageWidget(Assets.get().leftSoftKey);
-        buttonUp.setPosition(0, GameEngine.getInstance().getHeight());
-        buttonUp.setAnchor(36);
-        overlayLayer.add(buttonUp);
-        ImageWidget buttonDown = new ImageWidget(Assets.get().rightSoftKey);
-        buttonDown.setPosition(GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
-        buttonDown.setAnchor(40);
-        overlayLayer.add(buttonDown);
+        ImageWidget leftSoftKey = new ImageWidget(Assets.get().leftSoftKey);
+        leftSoftKey.setPosition(0, GameEngine.getInstance().getHeight());
+        leftSoftKey.setAnchor(36);
+        overlayLayer.add(leftSoftKey);
+        ImageWidget rightSoftKey = new ImageWidget(Assets.get().rightSoftKey);
+        rightSoftKey.setPosition(GameEngine.getInstance().getWidth(), GameEngine.getInstance().getHeight());
+        rightSoftKey.setAnchor(40);
+        overlayLayer.add(rightSoftKey);
     }
 
     public final void refreshStatus() {
@@ -266,8 +261,7 @@ public class BaseGameScene extends Container implements GameContext {
 
     public void onUpdate(Monster monster) {
         elapsed++;
-        int i;
-        if ((i = spriteSet.getMonsterCount()) <= 0 && !spawnDone) {
+        if (spriteSet.getMonsterCount() <= 0 && !spawnDone) {
             onStageStart();
             spawnDone = true;
         }
@@ -277,9 +271,9 @@ public class BaseGameScene extends Container implements GameContext {
         actionPanel.toggle();
     }
 
-    public final void forwardMapInput(HomeScene mapView) {
+    public final void showLevelUp(HomeScene hero) {
         if (playerView != null) {
-            playerView.showLevel(mapView.getLevel());
+            playerView.showLevel(hero.getLevel());
         }
     }
 
@@ -361,8 +355,8 @@ public class BaseGameScene extends Container implements GameContext {
         hero.gainExp(totalExp);
     }
 
-    public void showItemPickup(Item item1) {
-        effectPanel.add(new FloatingText(item1.getName(), hero.getX() + RandomUtil.between(-16, 16), (hero.getY() + RandomUtil.between(-16, 16)) - 64, RandomUtil.between(6, 10), item1.getColor(), item1.getShadowColor()));
+    public void showItemPickup(Item item) {
+        effectPanel.add(new FloatingText(item.getName(), hero.getX() + RandomUtil.between(-16, 16), (hero.getY() + RandomUtil.between(-16, 16)) - 64, RandomUtil.between(6, 10), item.getColor(), item.getShadowColor()));
     }
 
     public void showGold(GoldDrop drop) {
@@ -375,7 +369,7 @@ public class BaseGameScene extends Container implements GameContext {
         getRoot().post(4, 1);
     }
 
-    public void markBusy() {
+    public void resumePlay() {
         phase = 0;
     }
 
@@ -387,8 +381,8 @@ public class BaseGameScene extends Container implements GameContext {
         return CharacterInfo.stages[stage].maxExp + 60 * GameState.getDifficulty();
     }
 
-    public final void recordCombo(int i1) {
-        maxCombo = Math.max(maxCombo, i1);
+    public final void recordCombo(int combo) {
+        maxCombo = Math.max(maxCombo, combo);
     }
 
     public final void incrementAttacks() {
@@ -407,14 +401,14 @@ public class BaseGameScene extends Container implements GameContext {
         return elapsed;
     }
 
-    public void placeDrop(Point point, Item item1) {
+    public void placeDrop(Point point, Item item) {
     }
 
-    private void dropFromMonster(Monster monster, Item item1) {
-        placeDrop(monster.getDropPoint(null), item1);
+    private void dropFromMonster(Monster monster, Item item) {
+        placeDrop(monster.getDropPoint(null), item);
     }
 
-    public void dropGold(Monster monster, int i1) {
+    public void dropGold(Monster monster, int amount) {
     }
 
     public final HomeScene getHero() {
@@ -449,32 +443,25 @@ public class BaseGameScene extends Container implements GameContext {
         hero.stop();
     }
 
-    public boolean handleKey(int i1, int i2) {
-        if (i1 == 4) { // goHome's event: back to the capital
+    public boolean handleKey(int type, int code) {
+        if (type == 4) { // goHome's event: back to the capital
             getRoot().add(new LoadingScreen(new StageScreen(-1, 0)));
             return true;
         }
         if (phase == 0) {
-            switch (i1) {
+            switch (type) {
                 default:
                     break;
                 case 1:
-                    switch (i2) {
+                    switch (code) {
                         default:
                             break;
                         case 32:
-                            FunctionMenu functionMenu = new FunctionMenu();
-                            getRoot().add(functionMenu);
+                            getRoot().add(new FunctionMenu());
                             break;
                         case 64:
-                            int i;
-                            if (GameState.getLocation().getId() >= 81 && spawnDone && canEscape) {
-                                i = 0;
-                            } else {
-                                i = 1;
-                            }
-                            MainMenuScreen mainMenuScreen = new MainMenuScreen(i != 0 && isFleeAllowed());
-                            getRoot().add(mainMenuScreen);
+                            boolean inDungeonFight = GameState.getLocation().getId() >= 81 && spawnDone && canEscape;
+                            getRoot().add(new MainMenuScreen(!inDungeonFight && isFleeAllowed()));
                             break;
                         case 4096:
                             actionPanel.toggle();
@@ -498,7 +485,7 @@ public class BaseGameScene extends Container implements GameContext {
                     }
                     return false;
                 case 2:
-                    switch (i2) {
+                    switch (code) {
                         default:
                             break;
                         case 1:
@@ -525,7 +512,7 @@ public class BaseGameScene extends Container implements GameContext {
                     break;
             }
         }
-        return super.handleKey(i1, i2);
+        return super.handleKey(type, code);
     }
 
     protected final void paintBackground(Painter g) {

@@ -147,7 +147,7 @@ public class HomeScene extends Actor {
             refresh();
             life = maxLife;
             inner = maxInner;
-            scene.forwardMapInput(this);
+            scene.showLevelUp(this);
             say("Level up!");
         }
     }

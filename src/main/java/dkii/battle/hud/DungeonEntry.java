@@ -26,7 +26,7 @@ public class DungeonEntry extends Widget {
         if (type == 1 && (code == 16 || code == 16384 || code == 32) && location < 89) {
             setActive(false);
             GameState.getLocation().setId(location + 1);
-            scene.markBusy();
+            scene.resumePlay();
             scene.restartStage(RandomUtil.nextInt(4));
         } else if (type == 1 && code == 64) {
             setActive(false);

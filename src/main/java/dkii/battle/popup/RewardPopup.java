@@ -29,7 +29,7 @@ public class RewardPopup extends Widget {
         if (type == 1 && (code == 16 || code == 16384 || code == 32 || code == 64)) {
             setActive(false);
             scene.clearReward();
-            scene.markBusy();
+            scene.resumePlay();
             if (getRoot() instanceof StageScreen) {
                 ((StageScreen) getRoot()).checkTrigger();
             }
