@@ -167,7 +167,7 @@ public class RulesTest {
         newGame();
         Item bagged = GameState.getMemberItem(0, 0);
         bagged.copyFrom(Item.createRandom());
-        Item random = Item.createRandom(), worn = GameState.createItem(random.getCode());
+        Item random = Item.createRandom(), worn = GameState.getWornItem(random.getCode());
         worn.copyFrom(random); // worn in the slot of its type, unidentified
         assertFalse(worn.isIdentified() || bagged.isIdentified());
         GameState.spendGold(GameState.getGold() - bagged.getInspectCost() + 1);

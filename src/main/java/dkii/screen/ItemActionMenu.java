@@ -159,8 +159,8 @@ public final class ItemActionMenu extends ListPopup {
 				if ( GameState.getGold() >= price )
 				{
 					GameState.spendGold( price );
-					final int N = RandomUtil.nextInt( 10000 );
-					if ( N < item.getPeduncleChance() )
+					final int roll = RandomUtil.nextInt( 10000 );
+					if ( roll < item.getPeduncleChance() )
 					{
 						getRoot().add(
 								new MessageDialog( "Peduncle"
@@ -202,7 +202,7 @@ public final class ItemActionMenu extends ListPopup {
 							new MessageDialog( "Inspection" + item.getName()
 									+ "Complete" ) );
 					GameState.spendGold( price );
-					if ( GameState.canInspect( item ) )
+					if ( GameState.isWorn( item ) )
 					{
 						// 刷新当前状态
 						GameState.player().refreshStats();

@@ -9,19 +9,19 @@ import dkii.skill.Item;
 import dkii.skill.stats.StatsPanel;
 
 /**
- * Replaces an item with a freshly created one of the same id and shows the
+ * Puts the item on in place of the worn one of its kind and shows the
  * player's stats before and after, with an OK button.
  */
 public final class StatusScreen extends BaseMenu
 {
-    private Item game;
+    private Item item;
     private Attributes leftPhoto;
     private Attributes rightPhoto;
     private StatsPanel comparison;
 
     public StatusScreen(Item item)
     {
-        game = item;
+        this.item = item;
     }
 
     protected final void build(Container root)
@@ -32,11 +32,11 @@ public final class StatusScreen extends BaseMenu
         // capture current stats before
         leftPhoto = GameState.player().snapshot();
 
-        // the item takes the data of a new item with its id; the new one keeps the old data
-        Item old = new Item(game);
-        Item after = GameState.createItem(game.getId());
-        game.copyFrom(after);
-        after.copyFrom(old);
+        // the item takes the data of the worn one of its kind; the worn one keeps the old data
+        Item old = new Item(item);
+        Item worn = GameState.getWornItem(item.getId());
+        item.copyFrom(worn);
+        worn.copyFrom(old);
         GameState.player().commit();
         rightPhoto = GameState.player().snapshot();
 

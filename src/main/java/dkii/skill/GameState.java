@@ -484,13 +484,13 @@ public final class GameState
     }
 
     /** The worn slot an item of that id goes into (StatusScreen swaps the item with it). */
-    public static Item createItem( int id )
+    public static Item getWornItem( int id )
     {
         return player.getAssets().get( CharacterInfo.itemBases[id % 180].type );
     }
 
     /** Whether the item is worn (its change needs the stats recomputed). */
-    public static boolean canInspect( Item item )
+    public static boolean isWorn( Item item )
     {
         return player.getAssets().isWorn( item );
     }
