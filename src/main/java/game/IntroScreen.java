@@ -33,8 +33,8 @@ public final class IntroScreen extends BaseScreen {
     };
 
     private static final String[] difficultyNames = {"normal difficulty", "Nightmare difficulty", "Region difficulty"};
-    private int[] lineOffsets;
-    private int scrollIndex;
+    private int[] fadeColors;
+    private int fadeStep;
 
     private void showPage(int i) {
         pageIndex = i;
@@ -43,7 +43,7 @@ public final class IntroScreen extends BaseScreen {
         } else {
             textBox.setText(storyTexts[pageIndex]);
         }
-        lineOffsets = RandomUtil.gradient(0, 0xF7E4BF, 64);
+        fadeColors = RandomUtil.gradient(0, 0xF7E4BF, 64);
         textBox.setTextColor(0);
         textBox.pack();
         textBox.setPosition(getWidth() >> 1, getHeight() - textBox.getContentHeight() >> 1);
@@ -63,9 +63,9 @@ public final class IntroScreen extends BaseScreen {
     protected final void updateScreen() {
         switch (phase) {
             case 0: {
-                if (scrollIndex < lineOffsets.length - 1) {
-                    scrollIndex++;
-                    textBox.setTextColor(lineOffsets[scrollIndex]);
+                if (fadeStep < fadeColors.length - 1) {
+                    fadeStep++;
+                    textBox.setTextColor(fadeColors[fadeStep]);
                 } else {
                     phase = 1;
                 }
@@ -76,9 +76,9 @@ public final class IntroScreen extends BaseScreen {
                 break;
 
             case 2: {
-                if (scrollIndex > 0) {
-                    scrollIndex--;
-                    textBox.setTextColor(lineOffsets[scrollIndex]);
+                if (fadeStep > 0) {
+                    fadeStep--;
+                    textBox.setTextColor(fadeColors[fadeStep]);
                     break;
                 }
 
@@ -88,13 +88,13 @@ public final class IntroScreen extends BaseScreen {
                     break;
                 }
                 
-                boolean b = GameState.getDifficulty() == GameState.getUnlockedDifficulty() && GameState.getDifficulty() < 2;
+                boolean opensDifficulty = GameState.getDifficulty() == GameState.getUnlockedDifficulty() && GameState.getDifficulty() < 2;
                 GameState.setUnlockedDifficulty(Math.max(GameState.getUnlockedDifficulty(), GameState.getDifficulty() + 1));
                 GameState.save();
                 super.switchTo(new LoadingScreen(new OptionsScreen()));
                 phase = 3;
                 
-                if (b) {
+                if (opensDifficulty) {
                     super.switchTo(new MessageDialog(new String[]{
                                 "Record have been saved",
                                 CharacterInfo.heroBases[GameState.player().getClassIndex()].name + difficultyNames[GameState.getDifficulty() + 1] + "Opened"

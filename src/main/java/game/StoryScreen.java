@@ -32,8 +32,8 @@ public final class StoryScreen extends BaseScreen {
         "not the truth ... Time to satisfactory, that person's fate will only direction ..."
     };
 
-    private int[] lineOffsets;
-    private int scrollIndex;
+    private int[] fadeColors;
+    private int fadeStep;
     private String softKeyLabel;
     private boolean finished;
 
@@ -59,7 +59,7 @@ public final class StoryScreen extends BaseScreen {
             textBox.setPosition(12, getHeight() - textBox.getContentHeight() >> 1);
         }
         if (chapter == 3) {
-            lineOffsets = RandomUtil.gradient(0, 0xF7E4BF, 64);
+            fadeColors = RandomUtil.gradient(0, 0xF7E4BF, 64);
             textBox.setTextColor(0);
             textBox.pack();
             textBox.setPosition(getWidth() >> 1, getHeight() - textBox.getContentHeight() >> 1);
@@ -85,9 +85,9 @@ public final class StoryScreen extends BaseScreen {
                 textBox.update();
                 return;
             }
-            if (scrollIndex < lineOffsets.length - 1) {
-                scrollIndex++;
-                textBox.setTextColor(lineOffsets[scrollIndex]);
+            if (fadeStep < fadeColors.length - 1) {
+                fadeStep++;
+                textBox.setTextColor(fadeColors[fadeStep]);
             } else {
                 softKeyLabel = "End";
             }
@@ -110,9 +110,9 @@ public final class StoryScreen extends BaseScreen {
                         if (textBox.isFinished()) {
                             if (chapter < 3) {
                                 showChapter(chapter + 1);
-                            } else if (scrollIndex < lineOffsets.length - 1) {
-                                scrollIndex = lineOffsets.length - 1;
-                                textBox.setTextColor(lineOffsets[scrollIndex]);
+                            } else if (fadeStep < fadeColors.length - 1) {
+                                fadeStep = fadeColors.length - 1;
+                                textBox.setTextColor(fadeColors[fadeStep]);
                                 softKeyLabel = "End";
                             } else {
                                 if (!finished) {

@@ -178,38 +178,38 @@ public final class ItemList extends ListControl {
 	private void showPage( int index )
 	{
 		this.page = index;
-		int N = page * perPage;
+		int itemIndex = page * perPage;
 		if ( slots == null )
 		{
 			slots = new ItemSlot[perPage];
 			for ( int i = 0; i < slots.length; i++ )
 			{
-				if ( N >= items.size() )
+				if ( itemIndex >= items.size() )
 				{
 					slots[i] = new ItemSlot( Item.EMPTY );
 				}
 				else
 				{
-					slots[i] = new ItemSlot( (Item) items.elementAt( N ) );
+					slots[i] = new ItemSlot( (Item) items.elementAt( itemIndex ) );
 				}
 				slots[i].setPosition( 10, ( i + 1 ) * rowHeight );
 				add( slots[i] );
-				N++;
+				itemIndex++;
 			}
 		}
 		else
 		{
 			for ( int i = 0; i < slots.length; i++ )
 			{
-				if ( N >= items.size() )
+				if ( itemIndex >= items.size() )
 				{
 					slots[i].setItem( Item.EMPTY );
 				}
 				else
 				{
-					slots[i].setItem( (Item) items.elementAt( N ) );
+					slots[i].setItem( (Item) items.elementAt( itemIndex ) );
 				}
-				N++;
+				itemIndex++;
 			}
 		}
 	}
