@@ -170,7 +170,7 @@ public class JobsTest {
         p.commit(); // forces 99: each blow fells a foe
         GameState.getSkill(0).increaseLevel();
         GameState.bindSkill(GameState.getSkill(0), 0);
-        GameState.getProgress().setEventId(8);
+        GameState.getProgress().setStep(8);
         show(new StageScreen(1, 0)); // battle 2, whose clear at step 8 opens mission 8
         BaseGameScene scene = (BaseGameScene) top();
         HomeScene hero = scene.getHero();
@@ -341,9 +341,9 @@ public class JobsTest {
         press(FIRE); // Equipment
         assertTrue(top() instanceof StatusScreen);
         assertEquals(x, hero.getMapX());
-        assertEquals(0, GameState.player().getAssets().get(0).getCode());
+        assertEquals(0, GameState.player().getEquipment().get(0).getCode());
         int after = GameState.player().getAttack(); // the sword's attack, and its bonus forces
-        assertTrue(after >= attack + GameState.player().getAssets().get(0).getCost(0));
+        assertTrue(after >= attack + GameState.player().getEquipment().get(0).getCost(0));
         assertTrue(shown().contains(String.valueOf(after / 10000)));
         press(FIRE);
         slot.copyFrom(Item.reward(1, 0));
@@ -361,7 +361,7 @@ public class JobsTest {
         GameState.addGold(777);
         GameState.addToBag(Item.reward(5, 0));
         GameState.getSkill(0).increaseLevel();
-        GameState.getProgress().setEventId(12);
+        GameState.getProgress().setStep(12);
         GameState.unlockDoubleDrop();
         show(new MapScreen()); // leaving the capital saves
         GameState.init();
@@ -421,7 +421,7 @@ public class JobsTest {
     @Test
     public void ending() throws Exception {
         newGame();
-        GameState.getProgress().setEventId(76);
+        GameState.getProgress().setStep(76);
         clearStage(11, 0); // battle 22, the last mission's
         readMissions();
         untilScreen(IntroScreen.class, 60);

@@ -302,7 +302,7 @@ public class RulesTest {
             sb.append(p.getSkillLevel(i)).append(',');
         }
         for (int i = 0; i < 64 + 48 + 5; i++) {
-            Item it = i < 64 ? GameState.getMemberItem(i / 16, i % 16) : i < 112 ? GameState.getStoredItem(i - 64) : p.getAssets().get(i - 112);
+            Item it = i < 64 ? GameState.getMemberItem(i / 16, i % 16) : i < 112 ? GameState.getStoredItem(i - 64) : p.getEquipment().get(i - 112);
             sb.append(it.getCode()).append('+').append(it.getEnhanceLevel()).append(it.isIdentified());
             for (int b = 0; b < 4; b++) {
                 sb.append(':').append(it.getBonus(b));
@@ -325,7 +325,7 @@ public class RulesTest {
         GameState.setSentCount(4, 1);
         GameState.addGold(12345);
         GameState.setPotionCount(12);
-        GameState.getProgress().setEventId(33);
+        GameState.getProgress().setStep(33);
         GameState.getProgress().begin();
         GameState.getProgress().begin();
         GameState.getProgress().clearWorld(2); // the second quest done
@@ -341,7 +341,7 @@ public class RulesTest {
         item.upgrade();
         GameState.getMemberItem(3, 15).copyFrom(item);
         GameState.getStoredItem(47).copyFrom(Item.reward(140, 2));
-        p.getAssets().get(0).copyFrom(Item.reward(18, 0));
+        p.getEquipment().get(0).copyFrom(Item.reward(18, 0));
         p.refreshStats();
         GameState.save();
         String saved = record();
@@ -420,7 +420,7 @@ public class RulesTest {
         enterCapital(); // missions 1 and 2, whose reward is a skill point
         assertEquals(3, GameState.getProgress().getStep());
         assertEquals(points + 1, GameState.player().getSkillPoints());
-        GameState.getProgress().setEventId(8); // shown after battle 2
+        GameState.getProgress().setStep(8); // shown after battle 2
         show(new StageScreen(-1, 0));
         assertNull(find(MissionScreen.class));
     }

@@ -37,7 +37,7 @@ public final class BagScreen extends BaseMenu {
 		for ( int i = 0; i < slots.length; i++ )
 		{
 			boolean worn = i < 5;
-			add( slots[i] = new ItemSlot( worn ? GameState.player().getAssets().get( i ) : Item.EMPTY,
+			add( slots[i] = new ItemSlot( worn ? GameState.player().getEquipment().get( i ) : Item.EMPTY,
 					30 + ( worn ? i : ( i - 5 ) % 8 ) * 22, worn ? 88 : 128 + ( i - 5 ) / 8 * 22 ) );
 		}
 		add( preview = new ItemPreview( Item.EMPTY, getWidth() - 60, getHeight() - 190 ) );

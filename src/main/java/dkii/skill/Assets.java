@@ -11,7 +11,7 @@ public final class Assets
 {
     private static final Assets instance = new Assets();
 
-    public Image leftSoftKey, rightSoftKey, buttonImage, icons, skillIcons, skillFrames, cursorSheet, gaugeImage, waveImage, glyphs;
+    public Image leftSoftKey, rightSoftKey, buttonImage, icons, slotFrame, skillIcons, cursorSheet, gaugeImage, waveImage, glyphs;
 
     public static Assets get()
     {
@@ -24,8 +24,8 @@ public final class Assets
         rightSoftKey = ResourceLoader.loadImage( "softkey_right.png" );
         buttonImage = ResourceLoader.loadImage( "button.png" );
         icons = ResourceLoader.loadImage( "icons.png" );
-        skillIcons = ResourceLoader.loadImage( "skill_slot.png" );
-        skillFrames = ResourceLoader.loadImage( "skills.png" );
+        slotFrame = ResourceLoader.loadImage( "skill_slot.png" );
+        skillIcons = ResourceLoader.loadImage( "skills.png" );
         cursorSheet = ResourceLoader.loadImage( "cursor.png" );
         gaugeImage = ResourceLoader.loadImage( "gauge.png" );
         waveImage = ResourceLoader.loadImage( "wave.png" );

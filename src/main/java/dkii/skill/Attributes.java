@@ -262,7 +262,7 @@ public class Attributes
         refreshStats();
     }
 
-    public final Equipment getAssets()
+    public final Equipment getEquipment()
     {
         return equipment;
     }

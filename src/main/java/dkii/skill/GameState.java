@@ -40,7 +40,7 @@ public final class GameState
             return step;
         }
 
-        public void setEventId( int id )
+        public void setStep( int id )
         {
             step = id;
         }
@@ -486,18 +486,18 @@ public final class GameState
     /** The worn slot an item of that id goes into (StatusScreen swaps the item with it). */
     public static Item getWornItem( int id )
     {
-        return player.getAssets().get( CharacterInfo.itemBases[id % 180].type );
+        return player.getEquipment().get( CharacterInfo.itemBases[id % 180].type );
     }
 
     /** Whether the item is worn (its change needs the stats recomputed). */
     public static boolean isWorn( Item item )
     {
-        return player.getAssets().isWorn( item );
+        return player.getEquipment().isWorn( item );
     }
 
     public static boolean hasSetBonus( Item item )
     {
-        return player.getAssets().hasSetBonus( item );
+        return player.getEquipment().hasSetBonus( item );
     }
 
     public static int getPotionCount()

@@ -308,7 +308,7 @@ public final class Item
     /** The 20 x 20 icon: the slot frame, and the type's initial in the grade's colours. */
     public final void drawItem( Painter g, int x, int y )
     {
-        g.drawRegion( Assets.get().skillIcons, 0, 0, 20, 20, 0, x, y, 20 );
+        g.drawRegion( Assets.get().slotFrame, 0, 0, 20, 20, 0, x, y, 20 );
         if ( !isEmpty() )
         {
             g.setColor( getShadowColor() );
@@ -369,7 +369,7 @@ public final class Item
         /** The slot frame with the effect's value. */
         public void drawIcon( Painter g, int x, int y )
         {
-            g.drawRegion( Assets.get().skillIcons, 0, 0, 20, 20, 0, x, y, 20 );
+            g.drawRegion( Assets.get().slotFrame, 0, 0, 20, 20, 0, x, y, 20 );
             g.drawString( "+" + CharacterInfo.items[index].value, x + 10, y + 10, 3, TEXT_COLORS[4], 0 );
         }
     }

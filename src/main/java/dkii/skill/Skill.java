@@ -180,14 +180,12 @@ public final class Skill implements GameContext
 
     public final void drawIcon( Painter g, int x, int y )
     {
-        final Assets assets = Assets.get();
-
-        g.drawRegion( assets.skillIcons, 0, 0, 20, 20, 0, x, y, 20 );
+        g.drawRegion( Assets.get().slotFrame, 0, 0, 20, 20, 0, x, y, 20 );
 
         if ( skillId >= 0 )
         {
             int index = level > 0 ? 0 : 20;
-            g.drawRegion( Assets.get().skillFrames, skillId * 20, index, 20, 20, 0, x, y, 0 );
+            g.drawRegion( Assets.get().skillIcons, skillId * 20, index, 20, 20, 0, x, y, 0 );
         }
     }
 
@@ -234,10 +232,8 @@ public final class Skill implements GameContext
 
     public final int drawDetails( Painter g, int x, int y )
     {
-        Assets assets = Assets.get();
-
-        g.drawRegion( assets.skillIcons, 0, 0, 20, 20, 0, x, y, 20 );
-        g.drawRegion( Assets.get().skillFrames, skillId * 20, level > 0 ? 0 : 20, 20, 20, 0, x, y, 0 );
+        g.drawRegion( Assets.get().slotFrame, 0, 0, 20, 20, 0, x, y, 20 );
+        g.drawRegion( Assets.get().skillIcons, skillId * 20, level > 0 ? 0 : 20, 20, 20, 0, x, y, 0 );
         g.drawString( getName() + ( level > 0 ? "Lv " + level + "/" + 15 + ( GameState.player().getBonusLevel() > 0 ? "+" + GameState.player().getBonusLevel() : "" ) : "Not learning" ), x + 24, y + 10, 6, 0xAB5102, 0xF7E4BF );
 
         y += 22;

@@ -36,7 +36,7 @@ public class ShopMenu extends ShopBase {
         for (int i = 0; i < 16; i++)
             bag.add(bagSlots[i] = new ItemSlot(GameState.getMemberItem(0, i), 4 + i % 4 * 22, 4 + i / 4 * 22));
         for (int i = 0; i < 5; i++)
-            worn.add(wornSlots[i] = new ItemSlot(GameState.player().getAssets().get(i), 9 + i * 22, 4));
+            worn.add(wornSlots[i] = new ItemSlot(GameState.player().getEquipment().get(i), 9 + i * 22, 4));
         for (int i = 0; i < 4; i++)
             party.add(tabs[i] = new Tab(i, 11 + i * 28, 4));
         tabs[0].select();

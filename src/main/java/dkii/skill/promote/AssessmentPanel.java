@@ -96,7 +96,7 @@ public final class AssessmentPanel extends ItemPanel {
 
             if ( code >= 153 )
             {
-                if ( GameState.player().getAssets().getIndex() >= 0 && hasBonus )
+                if ( GameState.player().getEquipment().getIndex() >= 0 && hasBonus )
                 {
                     for ( int i = 0; i < bonusLines.length; ++i )
                     {

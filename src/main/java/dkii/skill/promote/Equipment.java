@@ -38,12 +38,6 @@ public final class Equipment
         return false;
     }
 
-    /** The set-bonus values the promote panels read: this equipment's own. */
-    public Equipment getAttributes()
-    {
-        return this;
-    }
-
     /** The item set whose bonus is active, or -1. */
     public int getIndex()
     {

@@ -24,7 +24,7 @@ public final class PromoteChemicalPanel extends PromotePanel {
 
             if ( getItem().getLevel() < Item.LEVELS.length - 1 )
             {
-                Equipment attributes = GameState.player().getAssets().getAttributes();
+                Equipment attributes = GameState.player().getEquipment();
                 int attributeValue = 0;
 
                 if ( attributes.getIndex() >= 0 )

@@ -38,7 +38,7 @@ public final class RatePromotePanel extends PromotePanel {
             getItem().drawItemName(g, x + 24, y + 10, 6);
 
             if (getItem().getLevel() < Item.LEVELS.length - 1) {
-                Equipment attributes = GameState.player().getAssets().getAttributes();
+                Equipment attributes = GameState.player().getEquipment();
                 int attributeValue = 0;
 
                 if (attributes.getIndex() >= 0) {

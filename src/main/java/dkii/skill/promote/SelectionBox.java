@@ -16,20 +16,20 @@ public final class SelectionBox extends ItemPanel
         super( item, x, y, 224, 60 );
     }
 
-    public final void setGambleMode( boolean b )
+    public final void setGambleMode( boolean gamble )
     {
-        gamble = b;
+        this.gamble = gamble;
     }
 
-    public final void setBuyMode( boolean b )
+    public final void setBuyMode( boolean buy )
     {
-        gamble = !b;
+        gamble = !buy;
     }
 
     /** True for the shop's own items (a price), false for the hero's (a sell price when gambling). */
-    public final void setShopItem( boolean b )
+    public final void setShopItem( boolean shopItem )
     {
-        shopItem = b;
+        this.shopItem = shopItem;
     }
 
     public final void draw( Painter g )

@@ -18,11 +18,11 @@ public final class SkillView extends Widget
 
     public final void draw( Painter g )
     {
-        int x = getX(), y = getY(), c = player.getCriticalRate();
+        int x = getX(), y = getY(), crit = player.getCriticalRate();
         g.setColor( 0xF7E4BF );
         g.drawString( "Attack " + player.getAttack() / 10000, x, y, 20 );
         g.drawString( "Defense " + player.getDefenseRating() / 10000, x, y + 14, 20 );
-        g.drawString( "Bạo kích " + c / 100 + ( c % 100 < 10 ? ".0" : "." ) + c % 100 + "%", x, y + 28, 20 );
+        g.drawString( "Bạo kích " + crit / 100 + ( crit % 100 < 10 ? ".0" : "." ) + crit % 100 + "%", x, y + 28, 20 );
         g.drawString( "Skill points " + player.getSkillPoints(), x, y + 42, 20 );
     }
 }

@@ -25,12 +25,12 @@ public final class StatsSummary extends Widget
 
     public final void draw( Painter g )
     {
-        int x = getX(), y = getY(), c = player.getClassIndex();
-        g.drawString( CharacterInfo.heroBases[c].name, x, y, 20, 0xAB5102, 0xF7E4BF );
+        int x = getX(), y = getY(), classIndex = player.getClassIndex();
+        g.drawString( CharacterInfo.heroBases[classIndex].name, x, y, 20, 0xAB5102, 0xF7E4BF );
         g.setColor( 0xF7E4BF );
         g.drawString( "Lv " + player.getLevel(), x, y + 16, 20 );
         g.drawString( "Exp " + player.getExp() + "/" + player.getNextExp(), x, y + 32, 20 );
         g.drawString( "Life " + player.getLife() / 10000, x, y + 48, 20 );
-        g.drawString( Skill.elementNames[c] + " " + player.getInnerForce() / 10000, x, y + 64, 20 );
+        g.drawString( Skill.elementNames[classIndex] + " " + player.getInnerForce() / 10000, x, y + 64, 20 );
     }
 }

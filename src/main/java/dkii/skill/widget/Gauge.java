@@ -21,9 +21,9 @@ public final class Gauge extends Widget
         return gauge;
     }
 
-    public final void setLabel( String s )
+    public final void setLabel( String label )
     {
-        label = s;
+        this.label = label;
     }
 
     public final void draw( Painter g )
