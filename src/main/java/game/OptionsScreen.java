@@ -68,8 +68,8 @@ public final class OptionsScreen extends BaseScreen {
             setButtons("OK", lv > 0 ? "Back" : null);
         }
 
-        public void onSelect(ListControl c, String s) {
-            int i = c.getSelectedIndex();
+        public void onSelect(ListControl control, String label) {
+            int i = control.getSelectedIndex();
             if (level == 1) {
                 GameState.setDifficulty(i);
                 show(2);
@@ -78,22 +78,22 @@ public final class OptionsScreen extends BaseScreen {
                 GameState.setChapter(0);
                 go(new StoryScreen());
             } else if (level == 2) { // hunter / magician: bought through MessageSendPage modes 9 / 10
-                OptionsScreen.this.switchTo(new ConfirmDialog("Open the class " + s + " by SMS?", 8 + i));
-            } else if (s.equals(MAIN[0])) {
+                OptionsScreen.this.switchTo(new ConfirmDialog("Open the class " + label + " by SMS?", 8 + i));
+            } else if (label.equals(MAIN[0])) {
                 GameState.setDifficulty(0);
                 show(GameState.getUnlockedDifficulty() > 0 ? 1 : 2);
-            } else if (s.equals(MAIN[1])) {
+            } else if (label.equals(MAIN[1])) {
                 try {
                     GameState.loadRecord();
                     go(new StageScreen(-1, 0));
                 } catch (Exception e) {
                     OptionsScreen.this.switchTo(new MessageDialog("Load record failed"));
                 }
-            } else if (s.equals(MAIN[2])) {
+            } else if (label.equals(MAIN[2])) {
                 OptionsScreen.this.switchTo(new VolumeMenu());
-            } else if (s.equals(MAIN[3])) {
+            } else if (label.equals(MAIN[3])) {
                 OptionsScreen.this.switchTo(new HelpMenu());
-            } else if (s.equals(MAIN[4])) {
+            } else if (label.equals(MAIN[4])) {
                 OptionsScreen.this.switchTo(new CreditsScreen());
             } else {
                 GameMIDlet.quit();

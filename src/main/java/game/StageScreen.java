@@ -22,8 +22,8 @@ public final class StageScreen extends BaseScreen {
 
     public final void enter() {
         // where the hero is: battle 24 is the dungeon, floors 81..89 (DungeonEntry)
-        int b = worldId < 0 || worldId == 14 ? -1 : StageTable.battleIds[worldId][stageId];
-        GameState.getLocation().setId(b == 24 ? 81 : b);
+        int battle = worldId < 0 || worldId == 14 ? -1 : StageTable.battleIds[worldId][stageId];
+        GameState.getLocation().setId(battle == 24 ? 81 : battle);
         if (worldId == -1) {
             SoundPlayer.playMusic("/res/music_dc.mid");
             scene = BaseGameScene.createGuild();

@@ -11,7 +11,7 @@ public class GoldDrop extends Widget {
     private final BaseGameScene scene;
     private final int amount;
     private final Item item;
-    private boolean full;
+    private boolean wasNear;
 
     public GoldDrop(BaseGameScene scene, int x, int y, int amount, Item item) {
         this.scene = scene;
@@ -35,10 +35,10 @@ public class GoldDrop extends Widget {
         } else if (near && GameState.addToBag(item)) {
             scene.showItemPickup(item);
             setActive(false);
-        } else if (near && !full) {
+        } else if (near && !wasNear) {
             scene.effectPanel.add(new FloatingText("Full bag", h.footX(), h.getY() - 20, 6));
         }
-        full = near;
+        wasNear = near;
     }
 
     public void draw(Painter g) {
