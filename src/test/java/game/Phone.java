@@ -184,10 +184,10 @@ public final class Phone {
             public void setFont(javax.microedition.lcdui.Font f) {}
             public void fillRect(int x, int y, int w, int h) {}
             public void drawRect(int x, int y, int w, int h) {}
-            public void drawImage(Image i, int x, int y, int a) {}
-            public void drawRegion(Image i, int a, int b, int c, int d, int e, int f, int g, int h) {}
-            public void fillArc(int x, int y, int w, int h, int a, int b) {}
-            public void drawArc(int x, int y, int w, int h, int a, int b) {}
+            public void drawImage(Image img, int x, int y, int anchor) {}
+            public void drawRegion(Image img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {}
+            public void fillArc(int x, int y, int w, int h, int startAngle, int arcAngle) {}
+            public void drawArc(int x, int y, int w, int h, int startAngle, int arcAngle) {}
         }));
         return sb.toString();
     }

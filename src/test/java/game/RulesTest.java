@@ -27,7 +27,7 @@ import lib.engine.core.ui.Screen;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on, each through the screen or scene that applies it. */
+/** The game's rules, each through the screen or scene that applies it. */
 public class RulesTest {
 
     private static final int[] RANK_MONSTER = { 0, 1, 2, 5 }, ROLLS = { 1, 2, 3, 4 }, GOLD = { 1, 2, 5, 10 },

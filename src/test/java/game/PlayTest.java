@@ -26,10 +26,10 @@ import lib.engine.core.util.SoundPlayer;
 
 import org.junit.Test;
 
-/** One test per job of JOBS.md, played through keys on the real screens. */
-public class JobsTest {
+/** The game played through keys on the real screens, from the start to the ending. */
+public class PlayTest {
 
-    /** 1: the MIDlet starts to the title menu; a start with a saved record and sound on loads both. */
+    /** The MIDlet starts to the title menu; a start with a saved record and sound on loads both. */
     @Test
     public void start() throws Exception {
         newGame(); // boot() started GameMIDlet: InitScreen, "Open sound?" answered No, LoadingScreen, OptionsScreen
@@ -52,7 +52,7 @@ public class JobsTest {
         }
     }
 
-    /** 2: the title menu's sound, help, information and new game (difficulty, a class behind SMS, the free one). */
+    /** The title menu's sound, help, information and new game (difficulty, a class behind SMS, the free one). */
     @Test
     public void titleMenu() throws Exception {
         newGame();
@@ -96,7 +96,7 @@ public class JobsTest {
         assertEquals(0, GameState.player().getClassIndex());
     }
 
-    /** 3: Speed shows each of the four chapters to its last words, then turns to the next; after the last, the
+    /** Speed shows each of the four chapters to its last words, then turns to the next; after the last, the
      *  capital opens the first mission. */
     @Test
     public void story() throws Exception {
@@ -114,7 +114,7 @@ public class JobsTest {
         assertEquals(1, GameState.getProgress().getStep());
     }
 
-    /** 4: in the capital the hero walks to a shopkeeper, whose menu opens every shop; the right edge leads to the map. */
+    /** In the capital the hero walks to a shopkeeper, whose menu opens every shop; the right edge leads to the map. */
     @Test
     public void capital() throws Exception {
         newGame();
@@ -139,7 +139,7 @@ public class JobsTest {
         }
     }
 
-    /** 5: the map lists the stages of the open worlds; the chosen one is played with its battle and music. */
+    /** The map lists the stages of the open worlds; the chosen one is played with its battle and music. */
     @Test
     public void worldMap() throws Exception {
         newGame();
@@ -159,7 +159,7 @@ public class JobsTest {
         hold(Math.abs(dy) > 6 ? (dy < 0 ? UP : DOWN) : x < hero.getMapX() ? LEFT : RIGHT, 1);
     }
 
-    /** 6: a stage: a bound skill is cast, the waves are fought down, the reward popup gives exp, its mission opens
+    /** A stage: a bound skill is cast, the waves are fought down, the reward popup gives exp, its mission opens
      *  and ends; then an item room's drops are gathered. */
     @Test
     public void battle() throws Exception {
@@ -222,7 +222,7 @@ public class JobsTest {
         }
     }
 
-    /** 7: the function menu opens the treasure shop, extreme intensity, a locked unlock's SMS page, an open one's note. */
+    /** The function menu opens the treasure shop, extreme intensity, a locked unlock's SMS page, an open one's note. */
     @Test
     public void functionMenu() throws Exception {
         newGame();
@@ -251,7 +251,7 @@ public class JobsTest {
         assertSame(guild, top());
     }
 
-    /** 8: the main menu's five tabs open their screens; Menu leads back to the title through ConfirmScreen. */
+    /** The main menu's five tabs open their screens; Menu leads back to the title through ConfirmScreen. */
     @Test
     public void mainMenu() throws Exception {
         newGame();
@@ -282,7 +282,7 @@ public class JobsTest {
         untilScreen(OptionsScreen.class, 60);
     }
 
-    /** 9: item actions change gold and items: buy and sell, bet, store in and take from the coffer, equip, discard. */
+    /** Item actions change gold and items: buy and sell, bet, store in and take from the coffer, equip, discard. */
     @Test
     public void itemActions() throws Exception {
         newGame();
@@ -353,7 +353,7 @@ public class JobsTest {
         assertTrue(slot.isEmpty());
     }
 
-    /** 10: what the player gained is saved when a stage is left and by destroyApp, and Continue brings it back. */
+    /** What the player gained is saved when a stage is left and by destroyApp, and Continue brings it back. */
     @Test
     public void saveAndContinue() throws Exception {
         newGame();
@@ -382,7 +382,7 @@ public class JobsTest {
         assertEquals(1782, GameState.getGold());
     }
 
-    /** 11: the phone pauses the MIDlet: the game stops under PauseScreen; Continue goes on, Back to menu leaves. */
+    /** The phone pauses the MIDlet: the game stops under PauseScreen; Continue goes on, Back to menu leaves. */
     @Test
     public void pause() throws Exception {
         newGame();
@@ -417,7 +417,7 @@ public class JobsTest {
         untilScreen(OptionsScreen.class, 60);
     }
 
-    /** 12: after the last mission the ending's pages run, the next difficulty opens and is saved, then the title. */
+    /** After the last mission the ending's pages run, the next difficulty opens and is saved, then the title. */
     @Test
     public void ending() throws Exception {
         newGame();
