@@ -25,7 +25,7 @@ public class GameMIDlet extends MIDlet {
         } else {
             try {
                 ResourceLoader.imageSuffix = ".img";
-                EngineOptions.enabled = false;
+                EngineOptions.showFps = false;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -181,9 +181,9 @@ public final class InitScreen extends BaseScreen {
                     input.close();
                     
                     input = InitScreen.class.getResourceAsStream("/res/itemfix.dat");
-                    CharacterInfo.items = new ItemFix[(dataInputStream = new DataInputStream(input)).readShort()];
-                    for (int i = 0; i < CharacterInfo.items.length; i++) {
-                        CharacterInfo.items[i] = new ItemFix(dataInputStream);
+                    CharacterInfo.itemFixes = new ItemFix[(dataInputStream = new DataInputStream(input)).readShort()];
+                    for (int i = 0; i < CharacterInfo.itemFixes.length; i++) {
+                        CharacterInfo.itemFixes[i] = new ItemFix(dataInputStream);
                     }
                     input.close();
                     

@@ -343,7 +343,7 @@ public class PlayTest {
         assertEquals(x, hero.getMapX());
         assertEquals(0, GameState.player().getEquipment().get(0).getCode());
         int after = GameState.player().getAttack(); // the sword's attack, and its bonus forces
-        assertTrue(after >= attack + GameState.player().getEquipment().get(0).getCost(0));
+        assertTrue(after >= attack + GameState.player().getEquipment().get(0).getValue(0));
         assertTrue(shown().contains(String.valueOf(after / 10000)));
         press(FIRE);
         slot.copyFrom(Item.reward(1, 0));

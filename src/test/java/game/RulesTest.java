@@ -185,7 +185,7 @@ public class RulesTest {
         Attributes p = GameState.player();
         int[] stats = { p.getForces(), p.getAgile(), p.getMentality(), p.getDefense() };
         for (int i = 0; i < 4; i++) {
-            assertEquals(p.getSkillLevel(i) + worn.getBonus(i), stats[i]);
+            assertEquals(p.getAttribute(i) + worn.getBonus(i), stats[i]);
         }
         press(FIRE, 2);
         assertFalse(shown().contains("Inspection"));
@@ -264,9 +264,9 @@ public class RulesTest {
         press(FIRE);
         assertEquals(agile, p.getAgile());
         p.addPropertyPoints(200);
-        assertFalse(p.canUpgrade(1, 100 - p.getSkillLevel(1)));
+        assertFalse(p.canUpgrade(1, 100 - p.getAttribute(1)));
         for (int i = 3; i > 0; i -= 2) { // slots 3 and 1 at 99: down stops before the last, up passes over slot 1
-            assertTrue(p.canUpgrade(i, 99 - p.getSkillLevel(i)));
+            assertTrue(p.canUpgrade(i, 99 - p.getAttribute(i)));
             p.commit();
         }
         press(DOWN, 2);
@@ -299,7 +299,7 @@ public class RulesTest {
             sb.append(GameState.getSkill(i).getLevel()).append(i < 4 ? "/" + GameState.getEquippedSkill(i).getId() : "").append(',');
         }
         for (int i = 0; i < 4; i++) {
-            sb.append(p.getSkillLevel(i)).append(',');
+            sb.append(p.getAttribute(i)).append(',');
         }
         for (int i = 0; i < 64 + 48 + 5; i++) {
             Item it = i < 64 ? GameState.getMemberItem(i / 16, i % 16) : i < 112 ? GameState.getStoredItem(i - 64) : p.getEquipment().get(i - 112);

@@ -184,7 +184,7 @@ public class Attributes
     }
 
     /** Attribute i (0..3) without the equipment, at most 99. */
-    public final int getSkillLevel( int i )
+    public final int getAttribute( int i )
     {
         HeroBase hero = CharacterInfo.heroBases[classIndex];
         int[] base = { hero.forces, hero.agile, hero.mentality, hero.defense };
@@ -219,7 +219,7 @@ public class Attributes
     /** Whether amount points can go to attribute slot; if so, commit() spends them. */
     public final boolean canUpgrade( int slot, int amount )
     {
-        if ( propertyPoints < amount || getSkillLevel( slot ) + amount > 99 )
+        if ( propertyPoints < amount || getAttribute( slot ) + amount > 99 )
         {
             return false;
         }
@@ -274,7 +274,7 @@ public class Attributes
         int[] s = new int[10];
         for ( int i = 0; i < points.length; i++ )
         {
-            s[i] = getSkillLevel( i );
+            s[i] = getAttribute( i );
         }
         int weapon = 0, armour = 0;
         equipment.refresh();
@@ -289,11 +289,11 @@ public class Attributes
                 }
                 if ( t == 0 )
                 {
-                    weapon += item.getCost( equipment.getBaseValue() );
+                    weapon += item.getValue( equipment.getBaseValue() );
                 }
                 else
                 {
-                    armour += item.getCost( equipment.getBonusValue() );
+                    armour += item.getValue( equipment.getBonusValue() );
                 }
                 ItemFix fix = Equipment.fixOf( item );
                 if ( fix != null )
@@ -304,7 +304,7 @@ public class Attributes
         }
         if ( equipment.getIndex() >= 0 )
         {
-            ItemFix fix = CharacterInfo.items[CharacterInfo.itemSets[equipment.getIndex()].itemIndex];
+            ItemFix fix = CharacterInfo.itemFixes[CharacterInfo.itemSets[equipment.getIndex()].itemIndex];
             s[fix.stat] += fix.value;
         }
         // the class's main attribute (forces, agile, mentality) drives the attack

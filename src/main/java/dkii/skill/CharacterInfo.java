@@ -25,7 +25,7 @@ public final class CharacterInfo
     public static ItemBase[] itemBases;
     public static ItemValue[] itemValues;
     public static ItemDrop[] itemDrops;
-    public static ItemFix[] items;
+    public static ItemFix[] itemFixes;
     public static Recipe[] itemSets;
     public static SkillBase[] skills;
     public static SkillValue[] skillValues;

@@ -124,12 +124,12 @@ public final class Item
     public final int getShadowColor() { return BACKGROUND_COLORS[grade()]; }
 
     /** The main value (attack of a weapon, else defense rating) x10000 at an enhance level, raised by percent %. */
-    public final int getNextCost( int percent, int lvl )
+    public final int getValueAt( int percent, int lvl )
     {
         return isEmpty() ? 0 : (int) ( (long) base().value * ( 2 + tier() ) * ( 100 + CharacterInfo.itemValues[lvl].rate + percent ) * 50 );
     }
 
-    public final int getCost( int percent ) { return getNextCost( percent, level ); }
+    public final int getValue( int percent ) { return getValueAt( percent, level ); }
 
     /** Buy price: the template's price x (tier + 1), raised by the enhance rate. */
     public final int getPrice()
@@ -323,7 +323,7 @@ public final class Item
     }
 
     /** The header of the item page (68 px): icon and name, requirement, main value and price. */
-    public final void drawSkillList( Painter g, int x, int y )
+    public final void drawHeader( Painter g, int x, int y )
     {
         drawItem( g, x, y );
         drawItemName( g, x + 24, y + 10, 6 );
@@ -332,7 +332,7 @@ public final class Item
             Attributes p = GameState.player();
             g.setColor( p.getClassIndex() == getRequiredClass() && p.getLevel() >= getRequiredLevel() ? 0xF7E4BF : 0xFF0000 );
             g.drawString( CharacterInfo.heroBases[getRequiredClass()].name + " Lv " + getRequiredLevel(), x, y + 24, 20 );
-            g.drawString( ( getType() == 0 ? "Attack " : "Defense " ) + getCost( 0 ) / 10000 + "  Price " + getPrice(), x, y + 46, 20, 0xAB5102, 0xF7E4BF );
+            g.drawString( ( getType() == 0 ? "Attack " : "Defense " ) + getValue( 0 ) / 10000 + "  Price " + getPrice(), x, y + 46, 20, 0xAB5102, 0xF7E4BF );
         }
     }
 
@@ -346,7 +346,7 @@ public final class Item
         g.drawRect( x, y - 1, 136, h );
     }
 
-    /** An item's effect: a row of CharacterInfo.items (ItemFix), or none. */
+    /** An item's effect: a row of CharacterInfo.itemFixes (ItemFix), or none. */
     public static final class Affix
     {
         int index = -1;
@@ -357,20 +357,20 @@ public final class Item
         /** The effect's text (';' separates lines), after its name when named. */
         public String describe( boolean named )
         {
-            ItemFix f = CharacterInfo.items[index];
+            ItemFix f = CharacterInfo.itemFixes[index];
             return named ? f.name + ";" + f.text : f.text;
         }
 
         public void drawTitle( Painter g, int x, int y, int anchor )
         {
-            g.drawString( CharacterInfo.items[index].name, x, y, anchor, TEXT_COLORS[4], BACKGROUND_COLORS[4] );
+            g.drawString( CharacterInfo.itemFixes[index].name, x, y, anchor, TEXT_COLORS[4], BACKGROUND_COLORS[4] );
         }
 
         /** The slot frame with the effect's value. */
         public void drawIcon( Painter g, int x, int y )
         {
             g.drawRegion( Assets.get().slotFrame, 0, 0, 20, 20, 0, x, y, 20 );
-            g.drawString( "+" + CharacterInfo.items[index].value, x + 10, y + 10, 3, TEXT_COLORS[4], 0 );
+            g.drawString( "+" + CharacterInfo.itemFixes[index].value, x + 10, y + 10, 3, TEXT_COLORS[4], 0 );
         }
     }
 }

@@ -36,8 +36,8 @@ public final class AssessmentPanel extends ItemPanel {
 
             if ( code >= 153 )
             {
-                Recipe recipe = CharacterInfo.itemSets[CharacterInfo.items[getItem().getSkill( 0 ).getIndex()].recipeIndex];
-                bonusLines = RandomUtil.wrap( CharacterInfo.items[recipe.itemIndex].text, Fonts.DEFAULT, ';', 1000 );
+                Recipe recipe = CharacterInfo.itemSets[CharacterInfo.itemFixes[getItem().getSkill( 0 ).getIndex()].recipeIndex];
+                bonusLines = RandomUtil.wrap( CharacterInfo.itemFixes[recipe.itemIndex].text, Fonts.DEFAULT, ';', 1000 );
             }
         }
     }
@@ -61,15 +61,15 @@ public final class AssessmentPanel extends ItemPanel {
 
             if ( code >= 153 )
             {
-                Recipe recipe = CharacterInfo.itemSets[CharacterInfo.items[getItem().getSkill( 0 ).getIndex()].recipeIndex];
-                bonusLines = RandomUtil.wrap( CharacterInfo.items[recipe.itemIndex].text, Fonts.DEFAULT, ';', 1000 );
+                Recipe recipe = CharacterInfo.itemSets[CharacterInfo.itemFixes[getItem().getSkill( 0 ).getIndex()].recipeIndex];
+                bonusLines = RandomUtil.wrap( CharacterInfo.itemFixes[recipe.itemIndex].text, Fonts.DEFAULT, ';', 1000 );
             }
         }
     }
 
     public final void draw( Painter g )
     {
-        getItem().drawSkillList( g, getX(), getY() );
+        getItem().drawHeader( g, getX(), getY() );
 
         int code = getItem().getCode() % 180;
         int x = getX(), y = getY() + 68;

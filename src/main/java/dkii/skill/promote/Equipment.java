@@ -92,6 +92,6 @@ public final class Equipment
     public static ItemFix fixOf( Item item )
     {
         int fix = item.isEmpty() ? -1 : CharacterInfo.itemBases[item.getCode() % 180].fix;
-        return fix < 0 ? null : CharacterInfo.items[fix];
+        return fix < 0 ? null : CharacterInfo.itemFixes[fix];
     }
 }

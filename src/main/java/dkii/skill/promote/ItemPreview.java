@@ -26,7 +26,7 @@ public final class ItemPreview extends Widget
     {
         if ( !item.isEmpty() )
         {
-            item.drawSkillList( g, getX() + 4, getY() + 4 );
+            item.drawHeader( g, getX() + 4, getY() + 4 );
         }
     }
 }

@@ -40,7 +40,7 @@ public final class PromoteChemicalPanel extends PromotePanel {
                 }
 
                 g.drawString( "Level" + getItem().getLevel() + " → " + 20, x + 24, y + 60, 20, 0xAB5102, 0xF7E4BF );
-                g.drawString( getItem().getName() + " " + getItem().getCost( attributeValue ) / 10000L + " → " + getItem().getNextCost( attributeValue, 20 ) / 10000L, x + 24, y + 80, 20, 0xAB5102, 0xF7E4BF );
+                g.drawString( getItem().getName() + " " + getItem().getValue( attributeValue ) / 10000L + " → " + getItem().getValueAt( attributeValue, 20 ) / 10000L, x + 24, y + 80, 20, 0xAB5102, 0xF7E4BF );
             }
             else
             {

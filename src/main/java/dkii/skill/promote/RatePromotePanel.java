@@ -55,7 +55,7 @@ public final class RatePromotePanel extends PromotePanel {
 
                 g.drawString("Rate:" + getItem().getRate() / 100 + ( getItem().getRate() % 100 < 10 ? ".0" : "." ) + getItem().getRate() % 100 + "%", x + 24, y + 40, 20, 0xAB5102, 0xF7E4BF);
                 g.drawString("Level" + getItem().getLevel() + " → " + (getItem().getLevel() + 1), x + 24, y + 60, 20, 0xAB5102, 0xF7E4BF);
-                g.drawString(getItem().getName() + " " + getItem().getCost(attributeValue) / 10000L + " → " + getItem().getNextCost(attributeValue, getItem().getLevel() + 1) / 10000L, x + 24, y + 80, 20, 0xAB5102, 0xF7E4BF);
+                g.drawString(getItem().getName() + " " + getItem().getValue(attributeValue) / 10000L + " → " + getItem().getValueAt(attributeValue, getItem().getLevel() + 1) / 10000L, x + 24, y + 80, 20, 0xAB5102, 0xF7E4BF);
             } else {
                 g.drawString("can not continue to promote chemical", x + 24, y + 20, 20, 0xAB5102, 0xF7E4BF);
             }

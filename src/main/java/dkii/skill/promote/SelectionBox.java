@@ -44,7 +44,7 @@ public final class SelectionBox extends ItemPanel
             {
                 g.drawString( ( shopItem ? "Price:" : "Sell:" ) + price, x + 24, y + 20, 20, shopItem && price > GameState.getGold() ? 0xFF0000 : 0xAB5102, 0xF7E4BF );
             }
-            g.drawString( ( item.getType() == 0 ? "Attack " : "Defense " ) + item.getCost( 0 ) / 10000 + "  Lv " + item.getRequiredLevel(), x + 24, y + 40, 20, 0xAB5102, 0xF7E4BF );
+            g.drawString( ( item.getType() == 0 ? "Attack " : "Defense " ) + item.getValue( 0 ) / 10000 + "  Lv " + item.getRequiredLevel(), x + 24, y + 40, 20, 0xAB5102, 0xF7E4BF );
         }
     }
 }

@@ -97,7 +97,7 @@ public final class EngineCanvas extends Canvas {
         if (s != null) {
             s.paint(new Painter(g));
         }
-        if (EngineOptions.enabled) {
+        if (EngineOptions.showFps) {
             g.setColor(0xFFFFFF);
             g.drawString(GameEngine.getInstance().getFps() + " fps", 0, 0, Graphics.TOP | Graphics.LEFT);
         }

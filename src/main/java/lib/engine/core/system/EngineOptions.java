@@ -6,7 +6,7 @@ package lib.engine.core.system;
 public final class EngineOptions {
 
     /** Draws the frames per second in the top left corner. */
-    public static boolean enabled = false;
+    public static boolean showFps = false;
 
     private EngineOptions() {
     }
