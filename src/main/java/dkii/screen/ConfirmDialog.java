@@ -53,9 +53,9 @@ public final class ConfirmDialog extends DialogScreen {
 	/**
 	 * 关闭
 	 */
-	public final boolean handleKey( int channel, int key )
+	public final boolean handleKey( int type, int key )
 	{
-		if ( isFocused() && channel == 1 )
+		if ( isFocused() && type == 1 )
 		{
 			if ( key == 32 )
 			{

@@ -80,9 +80,9 @@ public class DialogScreen extends Container implements GameContext {
 	 * 选择事件
 	 * 
 	 * @param control 控制
-	 * @param actionId 动作
+	 * @param label 动作
 	 */
-	public void onSelect( ListControl control, String actionId )
+	public void onSelect( ListControl control, String label )
 	{
 	}
 

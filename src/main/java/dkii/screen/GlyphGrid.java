@@ -14,9 +14,9 @@ public final class GlyphGrid extends Widget
         { 32, 23 }, { 33, 23 }, { 34, 23 }, { 35, 23 }
     };
 
-    public GlyphGrid(int width, int height)
+    public GlyphGrid(int x, int y)
     {
-        setPosition(6, 33);
+        setPosition(x, y);
     }
 
     public final void paint(Painter g)

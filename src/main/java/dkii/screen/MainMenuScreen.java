@@ -24,14 +24,14 @@ public final class MainMenuScreen extends DialogScreen
     private ButtonLabel title;
     private Selector cursor;
     private int selectedTab;
-    private boolean fullMenu;
+    private boolean canReturn;
     private Widget subScreen;
     private int pendingTab = -1;
 
-    public MainMenuScreen(boolean isMidGame)
+    public MainMenuScreen(boolean canReturn)
     {
         setBounds(0, GameEngine.getInstance().getHeight(), GameEngine.getInstance().getWidth(), 1);
-        fullMenu = isMidGame;
+        this.canReturn = canReturn;
     }
 
     public MainMenuScreen(Widget ignored, int activeTab)
@@ -184,7 +184,7 @@ public final class MainMenuScreen extends DialogScreen
                                 if (subScreen == null)
                                 {
                                     close();
-                                    getRoot().add(new PauseMenu(fullMenu));
+                                    getRoot().add(new PauseMenu(canReturn));
                                 }
                                 else
                                 {

@@ -19,11 +19,11 @@ public final class PauseMenu extends BaseMenu {
 	/**
 	 * 创建菜单
 	 * 
-	 * @param ret 是否可以返回
+	 * @param canReturn 是否可以返回
 	 */
-	public PauseMenu( boolean ret )
+	public PauseMenu( boolean canReturn )
 	{
-		canReturn = ret;
+		this.canReturn = canReturn;
 	}
 
 	/**

@@ -158,11 +158,11 @@ public final class SkillGridMenu extends BaseMenu {
 		detail.setSkill( GameState.getSkill( index ) );
 	}
 
-	public final boolean handleKey( int channel, int key )
+	public final boolean handleKey( int type, int key )
 	{
 		if ( getState() == 1 )
 		{
-			switch ( channel )
+			switch ( type )
 			{
 				case 1:
 					switch ( key )
@@ -275,6 +275,6 @@ public final class SkillGridMenu extends BaseMenu {
 					break;
 			}
 		}
-		return super.handleKey(channel, key);
+		return super.handleKey(type, key);
 	}
 }

@@ -55,9 +55,9 @@ public final class VolumeMenu extends DialogScreen {
 	/**
 	 * 关闭
 	 */
-	public final boolean handleKey( int channel, int key )
+	public final boolean handleKey( int type, int key )
 	{
-		switch ( channel )
+		switch ( type )
 		{
 			case 1:
 				switch ( key )
@@ -67,7 +67,7 @@ public final class VolumeMenu extends DialogScreen {
 						return false;
 				}
 			default:
-				return super.handleKey(channel, key);
+				return super.handleKey(type, key);
 		}
 	}
 }

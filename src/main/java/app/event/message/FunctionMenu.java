@@ -20,8 +20,7 @@ public final class FunctionMenu extends BaseMenu {
 
     public final void build(Container page) {
         super.build(page);
-        ListPopup listPopup = new ListPopup(this, labels, 22, 66, getWidth() - 44, getHeight() - 66);
-        add(listPopup);
+        add(new ListPopup(this, labels, 22, 66, getWidth() - 44, getHeight() - 66));
         setButtons("OK", "Back");
     }
 
@@ -29,12 +28,10 @@ public final class FunctionMenu extends BaseMenu {
     public final void onSelect(ListControl e, String s) {
         switch (e.getSelectedIndex()) {
             case 0:
-                TreasureShop treasureShop = new TreasureShop();
-                getRoot().add(treasureShop);
+                getRoot().add(new TreasureShop());
                 break;
             case 1:
-                ExtremeIntensityMenu extremeIntensityMenu = new ExtremeIntensityMenu();
-                getRoot().add(extremeIntensityMenu);
+                getRoot().add(new ExtremeIntensityMenu());
                 break;
             case 2:
                 if (GameState.isTripleExpUnlocked()) {

@@ -7,8 +7,8 @@ import dkii.skill.GameState;
 import lib.engine.core.util.RandomUtil;
 
 public final class ShopMenuHandler extends ListPopup {
-    public ShopMenuHandler(ShopScreen parent, String[] items, int x, int y) {
-        super(parent, items, x, y);
+    public ShopMenuHandler(ShopScreen owner, String[] labels, int w, int h) {
+        super(owner, labels, w, h);
     }
 
     public final void onAction(String item) {
