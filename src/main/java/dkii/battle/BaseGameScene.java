@@ -35,8 +35,8 @@ public class BaseGameScene extends Container implements GameContext {
     private static final short[][] positions;
     public static final String[] musicTracks;
     protected int stage;
-    protected ExpBar bottomBar;
-    protected Container effectLayer;
+    protected ExpBar expBar;
+    protected Container backLayer;
     private Container overlayLayer;
     protected HeroView playerView;
     protected ActorLayer spriteSet;
@@ -93,8 +93,8 @@ public class BaseGameScene extends Container implements GameContext {
     protected final void build(Container page) {
         super.build(page);
         spawnDone = false;
-        effectLayer = new Container();
-        add(effectLayer);
+        backLayer = new Container();
+        add(backLayer);
         overlayLayer = new Container();
         add(overlayLayer);
         ResourceLoader.find("BladeHit.xma").load();
@@ -139,8 +139,8 @@ public class BaseGameScene extends Container implements GameContext {
         effectPanel = null;
         hero.getAnimation().release();
         hero = null;
-        effectLayer.clear();
-        effectLayer = null;
+        backLayer.clear();
+        backLayer = null;
         overlayLayer.clear();
         overlayLayer = null;
     }
@@ -207,7 +207,7 @@ public class BaseGameScene extends Container implements GameContext {
         spawnDone = false;
         getRoot().add(new BattleEvent(transition));
         spawnDone = false;
-        effectLayer.clear();
+        backLayer.clear();
         spriteSet.clear();
         spriteSet = null;
         frontLayer.clear();
@@ -238,9 +238,9 @@ public class BaseGameScene extends Container implements GameContext {
         actionPanel = new ActionPanel(this, hero);
         actionPanel.setPosition(5, 42);
         overlayLayer.add(actionPanel);
-        bottomBar = new ExpBar();
-        bottomBar.setPosition(getWidth() - 65, 26);
-        overlayLayer.add(bottomBar);
+        expBar = new ExpBar();
+        expBar.setPosition(getWidth() - 65, 26);
+        overlayLayer.add(expBar);
         ImageWidget leftSoftKey = new ImageWidget(Assets.get().leftSoftKey);
         leftSoftKey.setPosition(0, GameEngine.getInstance().getHeight());
         leftSoftKey.setAnchor(36);
@@ -428,7 +428,7 @@ public class BaseGameScene extends Container implements GameContext {
     }
 
     public final Container getBackLayer() {
-        return effectLayer;
+        return backLayer;
     }
 
     public final void onHit(Monster monster) {

@@ -12,13 +12,13 @@ import lib.engine.core.util.ResourceLoader;
  * 物品强化面板，显示成功率
  */
 public final class RatePromotePanel extends PromotePanel {
-    private Gauge rateGauge;
+    private Gauge costGauge;
     private Animation animation;
 
     public RatePromotePanel(Item item, int x, int y) {
         super(item, x, y);
 
-        rateGauge = Gauge.create(item.getPromoteCost(), 36, 128, 48 + Fonts.DEFAULT.getHeight(), 0);
+        costGauge = Gauge.create(item.getPromoteCost(), 36, 128, 48 + Fonts.DEFAULT.getHeight(), 0);
         animation = new Animation(ResourceLoader.find("jb.xma").load());
         animation.setSpeed(5);
         animation.setPosition(114, 64);
@@ -27,7 +27,7 @@ public final class RatePromotePanel extends PromotePanel {
 
     public final void update(Item item) {
         super.update(item);
-        rateGauge.setLabel(String.valueOf(item.getPromoteCost()));
+        costGauge.setLabel(String.valueOf(item.getPromoteCost()));
     }
 
     public final void draw(Painter g) {
@@ -51,7 +51,7 @@ public final class RatePromotePanel extends PromotePanel {
 
                 Item.drawFrame(g, x + 24, y + 20);
                 animation.draw(g);
-                rateGauge.draw(g);
+                costGauge.draw(g);
 
                 g.drawString("Rate:" + getItem().getRate() / 100 + ( getItem().getRate() % 100 < 10 ? ".0" : "." ) + getItem().getRate() % 100 + "%", x + 24, y + 40, 20, 0xAB5102, 0xF7E4BF);
                 g.drawString("Level" + getItem().getLevel() + " → " + (getItem().getLevel() + 1), x + 24, y + 60, 20, 0xAB5102, 0xF7E4BF);
