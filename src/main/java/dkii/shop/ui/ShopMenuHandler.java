@@ -17,37 +17,37 @@ public final class ShopMenuHandler extends ListPopup {
             s.close();
         } else if (item.equals("Dialogue")) {
             // show a random line once the current one has finished, otherwise advance it
-            if (ShopScreen.dialogue(s).isFinished()) {
-                ShopScreen.dialogue(s).say(
+            if (s.dialogue().isFinished()) {
+                s.dialogue().say(
                     ShopScreen.dialogues[RandomUtil.nextInt(ShopScreen.dialogues.length)]);
             } else {
-                ShopScreen.dialogue(s).advance();
+                s.dialogue().advance();
             }
         } else if (item.equals("Open coffer")) {
             s.close();
-            ShopScreen.screen(s).add(new PassionMenu());
+            s.screen().add(new PassionMenu());
         } else if (item.equals("Purchase equipment")) {
-            ShopScreen.screen(s).add(new PurchaseMenu());
+            s.screen().add(new PurchaseMenu());
             s.close();
         } else if (item.equals("Intensity of equipment")) {
-            ShopScreen.screen(s).add(new IntensityMenu());
+            s.screen().add(new IntensityMenu());
             s.close();
         } else if (item.equals("Purchase of pharmaceuticals")) {
             if (GameState.getPotionCount() >= GameState.getMaxPotionCount())
-                ShopScreen.screen(s).add(new MessageDialog("Sufficient quantity, do not buy more"));
-            else ShopScreen.screen(s).add(new PharmacyMenu());
+                s.screen().add(new MessageDialog("Sufficient quantity, do not buy more"));
+            else s.screen().add(new PharmacyMenu());
             s.close();
         } else if (item.equals("Equipped with the expertise")) {
-            ShopScreen.screen(s).add(new ExpertiseMenu());
+            s.screen().add(new ExpertiseMenu());
             s.close();
         } else if (item.equals("Shopping treasures")) {
-            ShopScreen.screen(s).add(new TreasureShop());
+            s.screen().add(new TreasureShop());
             s.close();
         } else if (item.equals("Equipped with betting")) {
-            ShopScreen.screen(s).add(new GamblingMenu());
+            s.screen().add(new GamblingMenu());
             s.close();
         } else if (item.equals("Extreme intensity")) {
-            ShopScreen.screen(s).add(new ExtremeIntensityMenu());
+            s.screen().add(new ExtremeIntensityMenu());
             s.close();
         }
     }

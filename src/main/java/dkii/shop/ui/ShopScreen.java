@@ -42,13 +42,13 @@ public final class ShopScreen extends ShopBase {
         add(menu);
     }
 
-    static Talk dialogue(ShopScreen s) {
-        return s.dialogue;
+    Talk dialogue() {
+        return dialogue;
     }
 
     /** The screen the shop is shown on, where the chosen shop opens. */
-    static Screen screen(ShopScreen s) {
-        return s.screen;
+    Screen screen() {
+        return screen;
     }
 
     /** The shopkeeper's words, typed out letter by letter. */
