@@ -10,7 +10,7 @@ import lib.engine.core.ui.TextBox;
  * 技能消费对话框
  */
 public final class SkillConsumePanel extends ConsumePanel {
-    private TextBox gauge;
+    private TextBox descriptionBox;
     private ButtonLabel consumeLabel;
 
     public SkillConsumePanel( Skill skill, int x, int y, int width, int height ) {
@@ -18,20 +18,20 @@ public final class SkillConsumePanel extends ConsumePanel {
 
         setBounds( 30, 74, width, height );
 
-        if ( gauge == null ) {
-            gauge = new TextBox( skill.getDescription(), width, height );
+        if ( descriptionBox == null ) {
+            descriptionBox = new TextBox( skill.getDescription(), width, height );
         }
 
-        gauge.setTextColor( 0xF7E4BF );
-        gauge.update();
+        descriptionBox.setTextColor( 0xF7E4BF );
+        descriptionBox.update();
     }
 
     public final void updateInfo( Skill skill ) {
         super.updateInfo( skill );
 
-        if (gauge != null) {
-            gauge.setText(skill.getDescription());
-            gauge.update();
+        if (descriptionBox != null) {
+            descriptionBox.setText(skill.getDescription());
+            descriptionBox.update();
         }
 
         if ( consumeLabel == null ) {
@@ -46,12 +46,12 @@ public final class SkillConsumePanel extends ConsumePanel {
     {
         int y = getSkill().drawDetails( g, getX(), getY() );
 
-        if ( gauge != null )
+        if ( descriptionBox != null )
         {
-            gauge.setPosition( getX(), y );
-            gauge.draw( g );
+            descriptionBox.setPosition( getX(), y );
+            descriptionBox.draw( g );
 
-            y += gauge.getContentHeight();
+            y += descriptionBox.getContentHeight();
         }
 
         y += 4;
