@@ -90,8 +90,8 @@ public class BaseGameScene extends Container implements GameContext {
         return true;
     }
 
-    protected final void build(Container page) {
-        super.build(page);
+    protected final void build(Container root) {
+        super.build(root);
         spawnDone = false;
         backLayer = new Container();
         add(backLayer);

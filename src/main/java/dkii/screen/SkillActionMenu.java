@@ -52,11 +52,11 @@ public final class SkillActionMenu extends ListPopup {
 		}
 		else if ( action.equals( "Study" ) )
 		{
-			int sp = (GameState.player()).getSkillPoints();
+			int sp = GameState.player().getSkillPoints();
 			if ( sp > 0 )
 			{
 				int level = skill.getScore();
-				if ((GameState.player()).getLevel() >= level )
+				if (GameState.player().getLevel() >= level )
 				{
 					int requiredSkill = skill.getRequiredSkill();
 					if ( requiredSkill == -1 || (   //如果需要技能  判断技能等级
@@ -67,7 +67,7 @@ public final class SkillActionMenu extends ListPopup {
 						if ( skill.getLevel() == 0 ) //等级为0
 						{
 							GameState.player().setSkillPoints( 
-									(GameState.player()).getSkillPoints() - 1 );
+									GameState.player().getSkillPoints() - 1 );
 							skill.increaseLevel();//增加熟练度
 							GameState.player().refreshStats();
 							// 添加技能到关键插槽
@@ -112,7 +112,7 @@ public final class SkillActionMenu extends ListPopup {
 				if ( sp > 0 )
 				{
 					GameState.player().setSkillPoints( 
-							(GameState.player()).getSkillPoints() - 1 );
+							GameState.player().getSkillPoints() - 1 );
 					skill.increaseLevel();
 					// 刷新属性
 					GameState.player().refreshStats();

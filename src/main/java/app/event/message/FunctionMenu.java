@@ -18,8 +18,8 @@ public final class FunctionMenu extends BaseMenu {
     public FunctionMenu() {
     }
 
-    public final void build(Container page) {
-        super.build(page);
+    public final void build(Container root) {
+        super.build(root);
         add(new ListPopup(this, labels, 22, 66, getWidth() - 44, getHeight() - 66));
         setButtons("OK", "Back");
     }
