@@ -170,7 +170,7 @@ public class PlayTest {
         p.commit(); // forces 99: each blow fells a foe
         GameState.getSkill(0).increaseLevel();
         GameState.bindSkill(GameState.getSkill(0), 0);
-        GameState.getProgress().setStep(8);
+        GameState.getProgress().setEventId(8);
         show(new StageScreen(1, 0)); // battle 2, whose clear at step 8 opens mission 8
         BaseGameScene scene = (BaseGameScene) top();
         HomeScene hero = scene.getHero();
@@ -361,7 +361,7 @@ public class PlayTest {
         GameState.addGold(777);
         GameState.addToBag(Item.reward(5, 0));
         GameState.getSkill(0).increaseLevel();
-        GameState.getProgress().setStep(12);
+        GameState.getProgress().setEventId(12);
         GameState.unlockDoubleDrop();
         show(new MapScreen()); // leaving the capital saves
         GameState.init();
@@ -421,7 +421,7 @@ public class PlayTest {
     @Test
     public void ending() throws Exception {
         newGame();
-        GameState.getProgress().setStep(76);
+        GameState.getProgress().setEventId(76);
         clearStage(11, 0); // battle 22, the last mission's
         readMissions();
         untilScreen(IntroScreen.class, 60);

@@ -185,7 +185,7 @@ public class RulesTest {
         Attributes p = GameState.player();
         int[] stats = { p.getForces(), p.getAgile(), p.getMentality(), p.getDefense() };
         for (int i = 0; i < 4; i++) {
-            assertEquals(p.getAttribute(i) + worn.getBonus(i), stats[i]);
+            assertEquals(p.getSkillLevel(i) + worn.getBonus(i), stats[i]);
         }
         press(FIRE, 2);
         assertFalse(shown().contains("Inspection"));
@@ -264,9 +264,9 @@ public class RulesTest {
         press(FIRE);
         assertEquals(agile, p.getAgile());
         p.addPropertyPoints(200);
-        assertFalse(p.canUpgrade(1, 100 - p.getAttribute(1)));
+        assertFalse(p.canUpgrade(1, 100 - p.getSkillLevel(1)));
         for (int i = 3; i > 0; i -= 2) { // slots 3 and 1 at 99: down stops before the last, up passes over slot 1
-            assertTrue(p.canUpgrade(i, 99 - p.getAttribute(i)));
+            assertTrue(p.canUpgrade(i, 99 - p.getSkillLevel(i)));
             p.commit();
         }
         press(DOWN, 2);
@@ -299,7 +299,7 @@ public class RulesTest {
             sb.append(GameState.getSkill(i).getLevel()).append(i < 4 ? "/" + GameState.getEquippedSkill(i).getId() : "").append(',');
         }
         for (int i = 0; i < 4; i++) {
-            sb.append(p.getAttribute(i)).append(',');
+            sb.append(p.getSkillLevel(i)).append(',');
         }
         for (int i = 0; i < 64 + 48 + 5; i++) {
             Item it = i < 64 ? GameState.getMemberItem(i / 16, i % 16) : i < 112 ? GameState.getStoredItem(i - 64) : p.getEquipment().get(i - 112);
@@ -325,7 +325,7 @@ public class RulesTest {
         GameState.setSentCount(4, 1);
         GameState.addGold(12345);
         GameState.setPotionCount(12);
-        GameState.getProgress().setStep(33);
+        GameState.getProgress().setEventId(33);
         GameState.getProgress().begin();
         GameState.getProgress().begin();
         GameState.getProgress().clearWorld(2); // the second quest done
@@ -420,7 +420,7 @@ public class RulesTest {
         enterCapital(); // missions 1 and 2, whose reward is a skill point
         assertEquals(3, GameState.getProgress().getStep());
         assertEquals(points + 1, GameState.player().getSkillPoints());
-        GameState.getProgress().setStep(8); // shown after battle 2
+        GameState.getProgress().setEventId(8); // shown after battle 2
         show(new StageScreen(-1, 0));
         assertNull(find(MissionScreen.class));
     }

@@ -73,7 +73,7 @@ public final class CharacterScreen extends BaseMenu
     {
         selectedSlot = idx;
         // skip slots that are already at level 99, in the direction of the move; none left: stay
-        while (GameState.player().getAttribute(selectedSlot) >= 99)
+        while (GameState.player().getSkillLevel(selectedSlot) >= 99)
         {
             selectedSlot += step;
             if (selectedSlot < 0 || selectedSlot >= slots.length)

@@ -296,7 +296,7 @@ public class MissionScreen extends DialogScreen
                 break;
         }
 
-        GameState.getProgress().setStep(id + 1);
+        GameState.getProgress().setEventId(id + 1);
         GameState.save();
         close();
     }

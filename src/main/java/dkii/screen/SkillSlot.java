@@ -26,10 +26,10 @@ public final class SkillSlot extends Widget {
 	public void draw( Painter g )
 	{
 		int x = getX(), y = getY();
-		g.setColor( player.getPropertyPoints() > 0 && player.getAttribute( index ) < 99 ? 0xDEC15A : 0x5A4632 );
+		g.setColor( player.getPropertyPoints() > 0 && player.getSkillLevel( index ) < 99 ? 0xDEC15A : 0x5A4632 );
 		g.drawRect( x, y, 10, 10 );
 		g.fillRect( x + 3, y + 5, 5, 1 );
 		g.fillRect( x + 5, y + 3, 1, 5 );
-		g.drawString( Item.BONUS_NAMES[index] + " " + player.getAttribute( index ), x + 16, y + 5, 6, 0xF7E4BF, 0x2A1408 );
+		g.drawString( Item.BONUS_NAMES[index] + " " + player.getSkillLevel( index ), x + 16, y + 5, 6, 0xF7E4BF, 0x2A1408 );
 	}
 }

@@ -184,7 +184,7 @@ public class Attributes
     }
 
     /** Attribute i (0..3) without the equipment, at most 99. */
-    public final int getAttribute( int i )
+    public final int getSkillLevel( int i )
     {
         HeroBase hero = CharacterInfo.heroBases[classIndex];
         int[] base = { hero.forces, hero.agile, hero.mentality, hero.defense };
@@ -219,7 +219,7 @@ public class Attributes
     /** Whether amount points can go to attribute slot; if so, commit() spends them. */
     public final boolean canUpgrade( int slot, int amount )
     {
-        if ( propertyPoints < amount || getAttribute( slot ) + amount > 99 )
+        if ( propertyPoints < amount || getSkillLevel( slot ) + amount > 99 )
         {
             return false;
         }
@@ -274,7 +274,7 @@ public class Attributes
         int[] s = new int[10];
         for ( int i = 0; i < points.length; i++ )
         {
-            s[i] = getAttribute( i );
+            s[i] = getSkillLevel( i );
         }
         int weapon = 0, armour = 0;
         equipment.refresh();

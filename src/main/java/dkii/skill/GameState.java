@@ -40,7 +40,7 @@ public final class GameState
             return step;
         }
 
-        public void setStep( int id )
+        public void setEventId( int id )
         {
             step = id;
         }
